@@ -1,0 +1,7 @@
+package jp.co.renmeto.quiz_lib.challenge.builder;
+
+/**
+ * Behaves exactly like the shuriken builder.
+ */
+public class KanbunQuestionChallengeActivityBuilder extends ShurikenQuestionChallengeActivityBuilder {
+}
