@@ -1,7 +1,7 @@
-package jp.co.renmeto.quiz_kit.model.common
+package jp.co.renmeto.quiz_lib.model
 
 import android.content.Context
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.google.android.exoplayer2.util.Util
-import jp.co.renmeto.quiz_kit.R
+import jp.co.renmeto.quiz_lib.R
 import jp.co.renmeto.quiz_kit.model.settings.BGMSoundVolume
 import jp.co.renmeto.quiz_kit.model.settings.QuestionSoundVolume
 
@@ -19,7 +19,8 @@ import jp.co.renmeto.quiz_kit.model.settings.QuestionSoundVolume
  * @param soundPoolIDs: 効果音IDのサウンドプール
  */
 class GR private constructor(context: Context, soundPoolIDs: IntArray) {
-    val oggSoundPlayer: OGGSoundPlayer = OGGSoundPlayer(context, soundPoolIDs)
+    @get:JvmName("getOGGSoundPlayer")
+    val oggSoundPlayer: OGGSoundPlayer = OGGSoundPlayer(context, soundPoolIDs, 1.0f)
 
     private val exoPlayer: ExoPlayer
     private val bgmExoPlayer: ExoPlayer
@@ -29,13 +30,19 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
         private set
 
     /**
+     * Nothing in the program chooses a level, so every question offers the characters of all its
+     * choices (the easy level would offer only the answer's characters).
+     */
+    val questionLevel: QuestionLevel = QuestionLevel.QUESTION_LEVEL_HARD
+
+    /**
      * The saved on/off flag must be read before the OGG player's flag is set from it.
      */
     init {
         isSoundOn = PreferenceManager.getDefaultSharedPreferences(context)
             .getBoolean(SOUND_ON_OFF_KEY, true)
 
-        oggSoundPlayer.isOn = (isSoundOn)
+        oggSoundPlayer.setOn(isSoundOn)
 
         exoPlayer = ExoPlayer.Builder(context).build()
         // BGM repeats its single item until it is stopped.
@@ -46,9 +53,6 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
         // Both volumes stay 0 until this runs. At 0, play and playBGM return without sound.
         updateVolume(context)
     }
-
-    val volumeSE: Float
-        get() = oggSoundPlayer.volume
 
     @JvmOverloads
     fun play(context: Context, resourceID: Int, volume: Float = questionSoundVolume) {
@@ -62,6 +66,14 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
         playExoPlayer(context, exoPlayer, resourceID, volume)
     }
 
+    /**
+     * A spoken sound of a question or answer, played like play() at the given volume (1 is full
+     * volume) and cut off by stopWeekSounds() or by the next sound.
+     */
+    fun playWeek(context: Context, resourceID: Int, volume: Int) {
+        play(context, resourceID, volume.toFloat())
+    }
+
     private fun playExoPlayer(
         context: Context,
         player: ExoPlayer,
@@ -70,7 +82,7 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
     ) {
         // The player is stopped before it is given a new source, so each player handles one sound
         // at a time.
-        if (player.o())
+        if (player.playbackState != Player.STATE_IDLE)
             player.stop()
 
         // This is the MediaSource representing the media to be played.
@@ -102,6 +114,10 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
         playBGM(context, R.raw.qk_study_bgm)
     }
 
+    fun stopStudyBGM(context: Context) {
+        stopBGM(context, R.raw.qk_study_bgm)
+    }
+
     fun release() {
     }
 
@@ -112,7 +128,7 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
     fun setIsSoundOn(context: Context, isSoundOn: Boolean) {
         this.isSoundOn = isSoundOn
 
-        oggSoundPlayer.isOn = (isSoundOn)
+        oggSoundPlayer.setOn(isSoundOn)
 
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val editor = sharedPreferences.edit()
@@ -130,16 +146,27 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
     }
 
     fun stopBGM() {
-        if (bgmExoPlayer.o())
+        if (bgmExoPlayer.playbackState != Player.STATE_IDLE)
             bgmExoPlayer.stop()
+    }
+
+    /**
+     * One BGM plays at a time, so whichever BGM is playing is stopped.
+     */
+    fun stopBGM(context: Context, resID: Int) {
+        stopBGM()
     }
 
     /**
      * Synchronized with the other synchronized methods on this instance.
      */
     @Synchronized fun stopSounds() {
-        if (exoPlayer.o())
+        if (exoPlayer.playbackState != Player.STATE_IDLE)
             exoPlayer.stop()
+    }
+
+    fun stopWeekSounds() {
+        stopSounds()
     }
 
     fun toggleSoundOn(context: Context) {
