@@ -158,7 +158,7 @@ public class ExternalAccessExternalCollaborator extends DefaultExternalCollabora
 		context.deleteFile(AttachName);
 		FileOutputStream fileOutputStream;
 		try{
-			fileOutputStream = context.openFileOutput(AttachName, Context.MODE_WORLD_READABLE);
+			fileOutputStream = context.openFileOutput(AttachName, Context.MODE_PRIVATE);
 
 			attach.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 			
