@@ -57,7 +57,7 @@ public class NendAdView extends RelativeLayout {
 	}
 
 	public enum NendError {
-		FAILED_AD_REQUEST(203, "Failed to ad request.");
+		AD_REQUEST_FAILED(1, "The ad request failed.");
 
 		private final int mCode;
 		private final String mMessage;
