@@ -158,7 +158,7 @@ public class ExternalAccessExternalCollaborator extends DefaultExternalCollabora
 		context.deleteFile(AttachName);
 		FileOutputStream fileOutputStream;
 		try{
-			fileOutputStream = context.openFileOutput(AttachName, Context.MODE_PRIVATE);
+			fileOutputStream = context.openFileOutput(AttachName, Context.MODE_WORLD_READABLE);
 
 			attach.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 			
