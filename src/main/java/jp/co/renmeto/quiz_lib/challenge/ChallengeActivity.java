@@ -544,10 +544,11 @@ public abstract class ChallengeActivity extends CommonActivity implements Questi
 
                 // The result sound waits one second after the result screen appears. It is skipped
                 // if the screen is paused first.
+                final Challenge finishedChallenge = mChallenge;
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mChallengeMusicPlayer.playQuizResult2(ChallengeActivity.this, getChallenge());
+                        mChallengeMusicPlayer.playQuizResult2(ChallengeActivity.this, finishedChallenge);
                     }
                 }, 1000);
             }
