@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Android resource/AAR step for a Maven build without the Android SDK.
-# usage: android-prep.sh BASEDIR TARGETDIR APP_PACKAGE EXTRA_PACKAGES(colon-separated) FRAMEWORK_RES_APK ANDROID_ALL_JAR
+# usage: android-prep.sh BASEDIR TARGETDIR APP_PACKAGE EXTRA_PACKAGES(colon-separated) FRAMEWORK_RES_APK
 # expects TARGETDIR/android/aars-main.txt and aars-all.txt (maven-dependency-plugin build-classpath, includeTypes=aar)
 set -euo pipefail
-base=$1 target=$2 pkg=$3 extra=$4 fwres=$5 android_all=$6
+base=$1 target=$2 pkg=$3 extra=$4 fwres=$5
 out="$target/android"; aars="$out/aars"; gen="$target/generated-sources/aapt"
 mkdir -p "$aars" "$target/classes" "$target/test-classes" "$gen"
 
@@ -41,40 +41,19 @@ for aar in "${all_aars[@]}"; do
   fi
 done
 
-# Debian's framework-res.apk is API 29; aapt v1 cannot read android-all 15's resources.arsc.
-# Public framework attrs added in API 30..35 (e.g. android:lStar, used by androidx.core) are
-# declared in a small extra "android" package (aapt -x) with their real ids from android.R$attr.
-fwx="$out/framework-extra"
-if [[ ! -f "$fwx/extra.ap_" || "$android_all" -nt "$fwx/extra.ap_" ]]; then
-  rm -rf "$fwx"; mkdir -p "$fwx/res/values"
-  echo '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="android"/>' > "$fwx/AndroidManifest.xml"
-  aapt dump resources "$fwres" | sed -nE 's#.*spec resource 0x[0-9a-f]+ android:attr/([A-Za-z0-9_]+).*#\1#p' | sort -u > "$fwx/have.txt"
-  javap -constants -cp "$android_all" 'android.R$attr' \
-    | sed -nE 's/.*public static final int ([A-Za-z0-9_]+) = ([0-9]+);.*/\1 \2/p' | sort > "$fwx/api.txt"
-  { echo '<resources>'
-    join -v1 "$fwx/api.txt" "$fwx/have.txt" | while read -r n id; do
-      printf '  <attr name="%s" format="reference|string|color|dimension|boolean|integer|float|fraction"/>\n' "$n"
-      printf '  <public type="attr" name="%s" id="0x%08x"/>\n' "$n" "$id"
-    done
-    echo '</resources>'; } > "$fwx/res/values/attrs.xml"
-  aapt package -f -x -M "$fwx/AndroidManifest.xml" -S "$fwx/res" -F "$fwx/extra.ap_"
-  if [[ -n ${ANDROID_PREP_VERBOSE:-} ]]; then echo "android-prep: $(grep -c '<attr ' "$fwx/res/values/attrs.xml") framework attrs newer than $(basename "$fwres") added"; fi
-fi
-
 assets=(); [[ -d "$base/src/main/assets" ]] && assets=(-A "$base/src/main/assets")
 rm -rf "$gen"; mkdir -p "$gen"
 aapt_cmd=(aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" \
-  -I "$fwres" -I "$fwx/extra.ap_" \
+  -I "$fwres" \
   -S "$base/src/main/res" "${res_args[@]}" \
   "${assets[@]}" \
   -J "$gen" --extra-packages "$extra" \
   --output-text-symbols "$out" \
   -F "$out/resources.ap_")
 printf '%q ' "${aapt_cmd[@]}" > "$out/aapt-command.txt"
-# the two -I packages share id 0x01: aapt prints harmless "ResourceType W ... entryCount" lines
 if ! "${aapt_cmd[@]}" > "$out/aapt.log" 2>&1; then cat "$out/aapt.log" >&2; exit 1; fi
-grep -v -e '^ResourceType W' -e '^$' "$out/aapt.log" >&2 || true
+grep -v -e '^$' "$out/aapt.log" >&2 || true
 
 # R classes of the AAR packages: only each library's own symbols (its R.txt), with the app's final ids.
 declare -A seen=()
