@@ -40,6 +40,9 @@ public class StartTest {
 		// The splash spot opens the drill interstitial; closing it starts the application.
 		Fragment dialog = splash.getSupportFragmentManager().getFragments().get(0);
 		assertTrue(dialog instanceof DrillSplashBannerInterstitialDialogFragment);
+		// It spans the screen, so the quote, the progress line and the banner show whole.
+		assertEquals(splash.getResources().getDisplayMetrics().widthPixels,
+				((DialogFragment) dialog).getDialog().getWindow().getDecorView().getWidth());
 		((DialogFragment) dialog).getDialog().findViewById(R.id.qk_splash_interstitial_close_button).performClick();
 		Screens.idle();
 		assertTrue(splash.isFinishing());

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
@@ -70,6 +71,18 @@ public class AppKitBannerInterstitialDialogFragment extends DialogFragment {
 		view.addView(adView, adParams);
 
 		return view;
+	}
+
+	/**
+	 * The dialog window takes the screen's width; left at its content's width, a layout of
+	 * match_parent views would shrink to a narrow column.
+	 */
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
+		params.width = WindowManager.LayoutParams.MATCH_PARENT;
+		getDialog().getWindow().setAttributes(params);
 	}
 
 	protected AdSpot getAdSpotOnCreateView(Bundle args) {

@@ -3,6 +3,7 @@ package jp.co.renmeto.quiz_lib.component.challenge.quiz;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
@@ -156,7 +157,9 @@ public class QuizChallengeTest {
 		closeResultDialog(quiz);
 
 		quiz.findViewById(R.id.qk_challenge_result_action_row_goto_top).performClick();
-		assertTrue(Screens.follow(quiz) instanceof StudyAppActivity);
+		StudyAppActivity top = (StudyAppActivity) Screens.follow(quiz);
+		// The existing top comes back and what is above it closes, not a second top over the result.
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, top.getPackageManager().getActivityInfo(top.getComponentName(), 0).launchMode);
 		// 第2回 is the last quiz: "次へ" closes the screen.
 		quiz.findViewById(R.id.qk_navigation_bar_right_button).performClick();
 		Screens.idle();
@@ -262,8 +265,14 @@ public class QuizChallengeTest {
 		playAllRight(quick, 5);
 		assertEquals("100", text(quick, R.id.qk_challenge_result_quiz_result_score));
 		assertEquals("5問中 5問正解", text(quick, R.id.qk_challenge_result_quiz_result_score_status));
+		// Each quick start draws its category anew: the challenge plays in the category its questions belong to.
 		for (UserChoice choice : quick.getChallenge().getUserChoices()) {
-			assertSame(QuickStartQuiz.I.getQuizCategory(), choice.getQuestion().getQuiz().getQuizCategory());
+			assertSame(quick.getChallenge().getQuizCategory(), choice.getQuestion().getQuiz().getQuizCategory());
+		}
+		for (int i = 0; i < 10; i++) {
+			QuizChallenge next = new QuizChallenge(QuickStartQuiz.I);
+			assertSame(next.getQuizCategory(), next.getCurrentQuestion().getQuiz().getQuizCategory());
+			assertEquals(next.getQuizCategory().getChallengeTime(), next.getChallengeTime());
 		}
 		assertEquals(0, Config.i().getModel().getClearedQuestionsCount());
 	}

@@ -57,10 +57,14 @@ public class SurvivalChallengeTest {
 		ChallengeActivity game = (ChallengeActivity) opened;
 		Screens.idleFor(5000); // the 3-2-1 countdown
 
-		// One right answer: 1000 points in round 1 without combo.
+		// One right answer: 1000 points in round 1 without combo; a second in a row adds the combo's
+		// 100 and shows the combo in the category's colour.
 		touchAnswerButton(game);
 		Screens.idleFor(1000);
 		assertEquals("000001000", text(game, R.id.qk_challenge_survival_status_point));
+		touchAnswerButton(game);
+		Screens.idleFor(1000);
+		assertEquals("000002100", text(game, R.id.qk_challenge_survival_status_point));
 
 		// Then pass until the life is gone; the survival clock takes life on each tick of the
 		// question timer, which runs on its own thread.
@@ -79,13 +83,13 @@ public class SurvivalChallengeTest {
 		Screens.idleFor(4000);
 		DialogFragment result = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("resultInterstitial");
 		View dialog = result.getDialog().getWindow().getDecorView();
-		assertEquals("1000点", text(dialog, R.id.qk_challenge_result_interstitial_challenge_result_score));
-		assertEquals("1問正解 入門", text(dialog, R.id.qk_challenge_result_interstitial_challenge_result_time));
+		assertEquals("2100点", text(dialog, R.id.qk_challenge_result_interstitial_challenge_result_score));
+		assertEquals("2問正解 入門", text(dialog, R.id.qk_challenge_result_interstitial_challenge_result_time));
 
 		// The record is in the category's params file: a restarted application reads it back.
 		assertTrue(new File(mApp.getFilesDir(), "yoji_kihon_1_params.dat").exists());
 		((QuizApplication) mApp).onCreate();
-		assertEquals(1000, category().getParams().getSurvival().getRankings().get(0).getPoint());
+		assertEquals(2100, category().getParams().getSurvival().getRankings().get(0).getPoint());
 	}
 
 	@Test

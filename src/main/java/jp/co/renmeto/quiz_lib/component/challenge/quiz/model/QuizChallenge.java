@@ -200,10 +200,10 @@ public class QuizChallenge implements Challenge
    public QuizChallenge(Quiz quiz)
    {
       mQuiz = quiz;
+      mQuestions = quiz.getChallengeQuestions();
       mQuizCategory = quiz.getQuizCategory();
       mStatus = new ChallengeStatus();
       mUserChoices = new ArrayList<UserChoice>(mQuiz.getAnswerCount());
-      mQuestions = quiz.getChallengeQuestions();
       mChallengeTime = quiz.getQuizCategory().getChallengeTime();
       // Captured at construction so calculateResult can tell whether the certificate was acquired
       // during this challenge.
