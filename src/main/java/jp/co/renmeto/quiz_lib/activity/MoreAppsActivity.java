@@ -1,8 +1,8 @@
 package jp.co.renmeto.quiz_lib.activity;
 
 /**
- * Written for this build: the "more apps" page, opened by DefaultExternalCollaborator with the
- * title and URL extras that HTMLActivity reads, shown with HTMLActivity's behaviour unchanged.
+ * The "more apps" page, opened by DefaultExternalCollaborator with the title and URL extras that
+ * HTMLActivity reads, shown with HTMLActivity's behaviour unchanged.
  */
 public class MoreAppsActivity extends HTMLActivity {
 

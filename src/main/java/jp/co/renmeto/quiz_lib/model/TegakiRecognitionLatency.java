@@ -7,10 +7,9 @@ import jp.co.renmeto.quiz_lib.Config;
 import jp.co.renmeto.quiz_lib.R;
 
 /**
- * Written for this build from its callers (SettingsActivity, the app types): how long handwriting
- * recognition waits after the last stroke, in milliseconds. The setting is stored in the default
- * SharedPreferences under KEY, with the constant's name as its value; the app type gives the
- * default.
+ * How long handwriting recognition waits after the last stroke, in milliseconds. The setting is
+ * stored in the default SharedPreferences under KEY, with the constant's name as its value; the app
+ * type gives the default.
  */
 public enum TegakiRecognitionLatency {
 	Latency500(R.string.qk_tegaki_recognition_latency_500),

@@ -7,9 +7,8 @@ import jp.co.renmeto.quiz_lib.Config;
 import jp.co.renmeto.quiz_lib.R;
 
 /**
- * Written for this build from its callers (SettingsActivity, the app types): how strictly
- * handwriting is recognised. The setting is stored in the default SharedPreferences under KEY,
- * with the constant's name as its value; the app type gives the default.
+ * How strictly handwriting is recognised. The setting is stored in the default SharedPreferences
+ * under KEY, with the constant's name as its value; the app type gives the default.
  */
 public enum TegakiRecognitionLevel {
 	LOW(R.string.qk_tegaki_recognition_level_low),

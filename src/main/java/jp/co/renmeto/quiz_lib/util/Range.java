@@ -1,8 +1,7 @@
 package jp.co.renmeto.quiz_lib.util;
 
 /**
- * Written for this build from its callers (U.getRangeOfString, KanjiYomiQuestionDescriptionView):
- * a part of a string as start index and length, like NSRange. A location of -1 means not found.
+ * A part of a string as start index and length, like NSRange. A location of -1 means not found.
  */
 public class Range {
 	public int location;

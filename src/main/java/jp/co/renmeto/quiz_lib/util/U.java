@@ -28,8 +28,8 @@ import jp.co.renmeto.quiz_lib.Config;
 import jp.co.renmeto.quiz_lib.R;
 
 /**
- * Written for this build from its callers: static helpers for CSV rows, arrays and strings, and in
- * UI the screen metrics, resources looked up by name, drawing and text helpers.
+ * Static helpers for CSV rows, arrays and strings, and in UI the screen metrics, resources looked
+ * up by name, drawing and text helpers.
  */
 public class U {
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.preference.PreferenceManager
 
 /*
- * Written for this build: the BGM volume setting that GR reads. Nothing in the program offers a
- * volume setting, so the stored value is never written and the full-volume default is what plays.
+ * The BGM volume setting that GR reads. Nothing in the program offers a volume setting, so the
+ * stored value is never written and the full-volume default is what plays.
  */
 class BGMSoundVolume(val volume: Float) {
     companion object {

@@ -4,9 +4,8 @@ import android.content.Context
 import android.preference.PreferenceManager
 
 /*
- * Written for this build: the volume setting of question and answer sounds that GR reads. Nothing
- * in the program offers a volume setting, so the stored value is never written and the full-volume
- * default is what plays.
+ * The volume setting of question and answer sounds that GR reads. Nothing in the program offers a
+ * volume setting, so the stored value is never written and the full-volume default is what plays.
  */
 class QuestionSoundVolume(val volume: Float) {
     companion object {

@@ -8,9 +8,9 @@ import jp.co.renmeto.quiz_lib.R;
 import jp.co.renmeto.quiz_lib.activity.AwardCertificateActivity;
 
 /**
- * Written for this build: the app's award certificate, named by qk_award_certificate_class_name.
- * It is acquired once every question of the app is cleared. Acquisition is read live from the
- * model, so it follows clearing progress with no stored flag.
+ * The app's award certificate, named by qk_award_certificate_class_name. It is acquired once every
+ * question of the app is cleared. Acquisition is read live from the model, so it follows clearing
+ * progress with no stored flag.
  */
 public class AllQuestionsClearedAwardCertificate implements AwardCertificate {
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Written for this build from its callers: the app's award certificate. The class is named by
- * qk_award_certificate_class_name and made with its no-argument constructor.
+ * The app's award certificate. The class is named by qk_award_certificate_class_name and made with
+ * its no-argument constructor.
  */
 public interface AwardCertificate {
 

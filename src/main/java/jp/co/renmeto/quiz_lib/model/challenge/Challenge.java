@@ -9,9 +9,8 @@ import jp.co.renmeto.quiz_lib.model.question.UserChoice;
 import jp.co.renmeto.quiz_lib.service.ChallengeService;
 
 /**
- * Written for this build from its implementations (QuizChallenge, ArcadeChallenge,
- * SurvivalChallenge): one run of questions, its running status, the change made by the last
- * answer (getDiff) and its final result.
+ * One run of questions, its running status, the change made by the last answer (getDiff) and its
+ * final result.
  */
 public interface Challenge {
 

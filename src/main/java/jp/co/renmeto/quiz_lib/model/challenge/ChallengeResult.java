@@ -3,8 +3,8 @@ package jp.co.renmeto.quiz_lib.model.challenge;
 import jp.co.renmeto.quiz_lib.model.award.AwardCertificate;
 
 /**
- * Written for this build from its callers: the final result of a challenge, filled in by the
- * challenge (or its category's record) when it is calculated.
+ * The final result of a challenge, filled in by the challenge (or its category's record) when it is
+ * calculated.
  */
 public class ChallengeResult {
 	/** Result level 0 to 5; it indexes the result sounds and texts. */

@@ -1,9 +1,9 @@
 package jp.co.renmeto.quiz_lib.model.challenge;
 
 /**
- * Written for this build from its callers: the running status of a challenge. A challenge keeps
- * two of them, its status and its diff, which holds only the change made by the last answer, so
- * that the old status plus the diff gives the new one.
+ * The running status of a challenge. A challenge keeps two of them, its status and its diff, which
+ * holds only the change made by the last answer, so that the old status plus the diff gives the new
+ * one.
  */
 public class ChallengeStatus {
 	/** Position of the current question in the round. */
