@@ -94,12 +94,12 @@ public class U {
 	}
 
 	/**
-	 * One string per char, so the count matches String.length(), which the input slots use.
+	 * One new string per char, so the count matches String.length(), which the input slots use.
 	 */
 	public static ArrayList<String> getCharacters(String string) {
 		ArrayList<String> result = new ArrayList<String>(string.length());
 		for (int i = 0; i < string.length(); i++) {
-			result.add(string.substring(i, i + 1));
+			result.add(String.valueOf(string.charAt(i)));
 		}
 		return result;
 	}

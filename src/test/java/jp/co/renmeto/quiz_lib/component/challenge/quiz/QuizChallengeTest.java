@@ -245,6 +245,20 @@ public class QuizChallengeTest {
 	}
 
 	@Test
+	public void aQuestionSetAgainLeavesNoButtonInAResultSlot() throws Exception {
+		QuizChallengeActivity quiz = openQuiz(openList(KIHON_1), "第1回");
+		AbstractButtonUserIOView input = input(quiz);
+		Question question = current(quiz);
+		input.setIsRandomizeCandidates(false);
+		input.setQuestion(question);
+		tap(quiz, question.getAnswer());
+		input.setQuestion(question);
+		for (AbstractButtonView button : input.getButtonViews()) {
+			assertNull(button.getInputResultButtonView());
+		}
+	}
+
+	@Test
 	public void theTestQuizAndTheQuickStartQuizRunTheSameWayWithoutClearingQuestions() throws Exception {
 		ChallengeListActivity list = openList(KIHON_1);
 		QuizChallengeActivity test = openQuiz(list, "実力テスト(ランダム10題)");
