@@ -54,6 +54,10 @@ aapt_cmd=(aapt package -f -m --auto-add-overlay --no-version-vectors \
 printf '%q ' "${aapt_cmd[@]}" > "$out/aapt-command.txt"
 if ! "${aapt_cmd[@]}" > "$out/aapt.log" 2>&1; then cat "$out/aapt.log" >&2; exit 1; fi
 grep -v -e '^$' "$out/aapt.log" >&2 || true
+# The app package's R$xml is a source file of the program (its ids fixed in res/values/public.xml), so the
+# generated twin of that class is dropped.
+app_r="$gen/${pkg//.//}/R.java"
+awk '/class xml \{/ { skip = 1 } !skip; skip && /^    \}/ { skip = 0 }' "$app_r" > "$app_r.tmp" && mv "$app_r.tmp" "$app_r"
 
 # R classes of the AAR packages: only each library's own symbols (its R.txt), with the app's final ids.
 declare -A seen=()

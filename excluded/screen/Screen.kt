@@ -3,6 +3,8 @@ package screen
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalInspectionMode
@@ -22,13 +24,15 @@ fun OnLifecycleEvent(
     if (LocalInspectionMode.current) return
 
     val lifecycleOwner = LocalLifecycleOwner.current
+    val currentEvent by rememberUpdatedState(event)
+    val currentOnEvent by rememberUpdatedState(onEvent)
     // Keyed on the owner: a new owner disposes the old observer before registering again, so
     // events never reach a stale owner.
     DisposableEffect(lifecycleOwner) {
         val observer =
             LifecycleEventObserver { _, e ->
-                if (e == event) {
-                    onEvent()
+                if (e == currentEvent) {
+                    currentOnEvent()
                 }
             }
         lifecycleOwner.lifecycle.addObserver(observer)

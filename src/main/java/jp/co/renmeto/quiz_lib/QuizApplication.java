@@ -90,6 +90,7 @@ public class QuizApplication extends Application {
 			model.load(getApplicationContext());
 
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 

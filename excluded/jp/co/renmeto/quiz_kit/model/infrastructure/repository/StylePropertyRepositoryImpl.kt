@@ -32,15 +32,14 @@ class StylePropertyRepositoryImpl(
     private val actionButtonHasOnlyImage =
         resources.getBoolean(R.bool.qk_challenge_result_action_button_has_only_image)
     /**
-     * Null, not an empty string, when the buttons show only an image; callers must treat null as
-     * no label.
+     * An empty string when the buttons show only an image; callers must treat it as no label.
      */
-    override val goToTopText: String? =
-        if (actionButtonHasOnlyImage) null else resources.getString(R.string.qk_goto_top)
-    override val retryText: String? =
-        if (actionButtonHasOnlyImage) null else resources.getString(R.string.qk_retry)
-    override val nextText: String? =
-        if (actionButtonHasOnlyImage) null else resources.getString(R.string.qk_next)
+    override val goToTopText: String =
+        if (actionButtonHasOnlyImage) "" else resources.getString(R.string.qk_goto_top)
+    override val retryText: String =
+        if (actionButtonHasOnlyImage) "" else resources.getString(R.string.qk_retry)
+    override val nextText: String =
+        if (actionButtonHasOnlyImage) "" else resources.getString(R.string.qk_next)
     override val goToTopImage: Int = R.drawable.qk_challenge_result_button_goto_top
     override val retryImage: Int = R.drawable.qk_challenge_result_button_retry
     override val nextImage: Int = R.drawable.qk_challenge_result_button_next

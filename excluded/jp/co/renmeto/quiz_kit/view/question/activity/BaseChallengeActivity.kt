@@ -447,7 +447,7 @@ abstract class BaseChallengeActivity : BaseQuizActivity(), QuestionTimerInterfac
 
         if (this.builder.challengeDescriptionResID != 0) {
             val resID = this.builder.challengeDescriptionResID
-            manager.show(this, resID, String.format("ChallengeActivity.IsHelpDialogShown_%d", this.builder.challengeDescriptionResID))
+            manager.show(this, resID, helpDialogKey)
             return
         }
 

@@ -264,10 +264,9 @@ public abstract class CommonActivity extends AdActivity {
 			mRightButton.setBackgroundResource(qkStyle.navigationBarRightButtonBackgroundResID);
 			if (qkStyle.navigationBarRightButtonTextColorStateList(this) != null) {
 				mRightButton.setTextColor(qkStyle.navigationBarRightButtonTextColorStateList(this));
+			} else {
+				mRightButton.setTextColor(qkStyle.navigationbarRightButtonTextColor);
 			}
-			// This runs after the state-list branch, so the plain color always replaces the state
-			// list set just above.
-			mRightButton.setTextColor(qkStyle.navigationbarRightButtonTextColor);
 		}
 	}
 
@@ -358,12 +357,10 @@ public abstract class CommonActivity extends AdActivity {
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			Builder builder = new Builder(getActivity());
 			builder.setView(createView());
-			// The transparent background is set on this dialog, but a second dialog from
-			// builder.create() is returned, so the shown dialog keeps the default background.
 			Dialog result = builder.create();
 			result.getWindow()
 					.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-			return builder.create();
+			return result;
 		}
 
 		private View createView() {

@@ -51,10 +51,9 @@ public class TextActivity extends CommonActivity {
 			setTitle(intent.getStringExtra(INTENT_TITLE));
 			$(R.id.qk_text_text).text(intent.getStringExtra(INTENT_TEXT));
 			int rID = intent.getIntExtra(INTENT_IMAGE_ID, -1);
-			// Any image ID other than -1 only shows the image view; the ID's value itself is not
-			// used.
+			// Any image ID other than -1 shows that image.
 			if (rID != -1) {
-				((AQuery)$(R.id.qk_text_image).visible()).image(R.drawable.drawable_test);
+				((AQuery)$(R.id.qk_text_image).visible()).image(rID);
 			}
 		} else {
 			// 定義がない場合

@@ -426,6 +426,12 @@ public abstract class ChallengeActivity extends CommonActivity implements Questi
                         resumeChallenge();
                     }
                 })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        resumeChallenge();
+                    }
+                })
                 .show();
     }
 

@@ -49,11 +49,13 @@ public class QuestionTimer implements QuestionTimerInterface {
 			// one zero or negative "left" value even if a tick is late.
 			if(mLeftMillTime >= -2000) {
 				// The Timer runs on its own thread, so delegate calls are posted back to the
-				// Handler's thread.
+				// Handler's thread, with this tick's values.
+				final long passedMillTime = mPassedMillTime;
+				final long leftMillTime = mLeftMillTime;
 				getHandler().post( new Runnable() {
 					public void run() {
 						for(QuestionTimerDelegateInterface delegate : getDelegates()) {
-							delegate.OnQuestionTimerTick(QuestionTimer.this, mPassedMillTime, mLeftMillTime);
+							delegate.OnQuestionTimerTick(QuestionTimer.this, passedMillTime, leftMillTime);
 						}
 					}
 				});

@@ -64,13 +64,16 @@ public class TextImageViewHolder {
 			this.getImageView().setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 		}
 		
-		// Absent content is not cleared, so an earlier name or image stays in the view.
+		// An absent name is not cleared, but its view then gets no height; an absent image is
+		// cleared, since its view may get the full height.
 		if(hasNameAndDesc) {
 			U.UI.setTextWithAcceptingHTML(this.getTextView(), name);
 		}
 		
 		if(hasImage) {
 			this.getImageView().setImageResource(U.UI.getDrawableResourceId(imagePath));
+		} else {
+			this.getImageView().setImageDrawable(null);
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -156,14 +157,12 @@ public class ExternalAccessExternalCollaborator extends DefaultExternalCollabora
 		
 		// すでにあるファイルを一度削除
 		context.deleteFile(AttachName);
-		FileOutputStream fileOutputStream;
-		try{
-			fileOutputStream = context.openFileOutput(AttachName, Context.MODE_WORLD_READABLE);
+		// The file stays private; the receiver reads it through the FileProvider's content URI.
+		try (FileOutputStream fileOutputStream = context.openFileOutput(AttachName, Context.MODE_PRIVATE)) {
 
 			attach.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 			
 			fileOutputStream.flush();
-			fileOutputStream.close();			
 		} catch (Exception e) {
 			e.printStackTrace();
 			// On any write failure the user sees a toast and no chooser opens; the bitmap is then
@@ -182,12 +181,12 @@ public class ExternalAccessExternalCollaborator extends DefaultExternalCollabora
          
         // 送信データを添付
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		Uri uri = Uri.parse("file://" + context.getFileStreamPath(AttachName));
+		Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider",
+				context.getFileStreamPath(AttachName));
 		intent.putExtra(Intent.EXTRA_STREAM, uri);
 		
-        // setFlags replaces the grant-read flag added above; only FLAG_ACTIVITY_NEW_TASK stays
-        // set.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // Added to the grant-read flag, which the chooser passes on to the receiver.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(Intent.createChooser(intent, title));
 
         // The caller's bitmap is recycled after the chooser starts, so the caller must not draw it
@@ -201,7 +200,7 @@ public class ExternalAccessExternalCollaborator extends DefaultExternalCollabora
 	public void shareApplication(Context context, String title, String bodyText){
 		// 送信データの種類を指定
 		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-		intent.setType("plain/text");
+		intent.setType("text/plain");
 
 		// メッセージ本文を設定
 		intent.putExtra(Intent.EXTRA_TEXT, bodyText);

@@ -220,11 +220,10 @@ public class Quiz extends StudyObject {
 			Collections.shuffle(cQuestions);
 		}
 
-		// getQuestion(i) reads the shuffled list, and each repeat index must be below the question
-		// count, or null is added.
+		// Repeats go round the questions in their loaded order, as many times as the count needs.
 		if (count - getQuestions().size() > 0) {
 			for (int i = 0; i < count - getQuestions().size(); i++) {
-				caQuestions.add(getQuestion(i));
+				caQuestions.add(getQuestion(i % getQuestions().size()));
 			}
 		}
 

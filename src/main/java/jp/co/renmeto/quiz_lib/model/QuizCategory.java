@@ -492,13 +492,10 @@ public class QuizCategory extends StudyObject {
 	 * Any failure, including a missing file or changed class, silently falls back to fresh params.
 	 */
 	private void loadQuizCategoryParams(Context context) {
-		try {
-			FileInputStream fis = context.openFileInput(new StringBuilder()
+		try (FileInputStream fis = context.openFileInput(new StringBuilder()
 					.append(getID()).append("_params.dat").toString());
-			ObjectInputStream ois = new ObjectInputStream(fis);
+			 ObjectInputStream ois = new ObjectInputStream(fis)) {
 			mParams = (QuizCategoryParams) ois.readObject();
-			if (ois != null)
-				ois.close();
 		} catch (Exception e) {
 			mParams = new QuizCategoryParams();
 		} finally {

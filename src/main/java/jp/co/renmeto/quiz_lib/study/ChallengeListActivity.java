@@ -113,9 +113,7 @@ public class ChallengeListActivity extends CommonActivity {
             U.UI.showOneTimeHelpDialog(this, R.string.qk_study_study_activity_message_help_dialog, "StudyActivity.IsHelpDialogShown");
 
             if (Config.i().getAdManager().FinishInterstitialAdSpot.enabled()) {
-                // The enabled check is on the finish spot but the service is created from the
-                // splash spot.
-                mFinishInterstitial = Config.i().getAdManager().SplashInterstitialAdSpot.createAdService(this);
+                mFinishInterstitial = Config.i().getAdManager().FinishInterstitialAdSpot.createAdService(this);
             }
         }
     }

@@ -88,11 +88,14 @@ public class DrillQuizCellRenderer implements QuizCellRendererInterface {
                 holder.mantenTextView.setText(quiz.getQuestions().size() == 1 ? R.string.qk_correct : R.string.qk_manten);
             }
 
-            // Without a time limit the record fields are hidden; that branch assumes all three
-            // views exist in the layout.
+            // Without a time limit the record fields are hidden, and shown again with one; both
+            // branches assume all three views exist in the layout.
             if (quiz.getQuizCategory().getChallengeTime() > 0) {
                 if (holder.recordSecondsTextView != null) {
                     holder.recordSecondsTextView.setText(quiz.getRecordTimeString());
+                    holder.recordTextView.setVisibility(View.VISIBLE);
+                    holder.recordSecondsTextView.setVisibility(View.VISIBLE);
+                    holder.secondsTextView.setVisibility(View.VISIBLE);
                 }
             } else {
                 holder.recordTextView.setVisibility(View.GONE);

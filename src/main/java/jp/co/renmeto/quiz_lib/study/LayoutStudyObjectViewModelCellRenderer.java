@@ -90,6 +90,8 @@ public class LayoutStudyObjectViewModelCellRenderer implements QKViewModelCellRe
 		//アイコン画像    
 		if(cell.imageView != null && viewModel.getModel().hasImage()) {
 			cell.imageView.setImageResource(viewModel.getModel().getImageResID());
+		} else if(cell.imageView != null) {
+			cell.imageView.setImageDrawable(null);
 		}
 		
 		QKStyle style = viewModel.getModel().getQKStyle();

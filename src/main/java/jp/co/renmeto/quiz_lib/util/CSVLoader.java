@@ -19,17 +19,19 @@ public class CSVLoader {
         InputStreamReader 		ireader = new InputStreamReader(in, "UTF-8");
         CSVReader			    reader = new CSVReader(ireader, ',', '"', 0);
         String[] 				nextLine;
-		// The first row is a header and is dropped.
-		reader.readNext();
-
         List<T> results = new ArrayList<T>();
-		// One object per remaining row; an empty file or a header-only file gives an empty list.
-		while ((nextLine = reader.readNext()) != null) {
-			results.add(adapter.createFromCSVArray(nextLine, resourceClass, resources));
-        }
+		try {
+			// The first row is a header and is dropped.
+			reader.readNext();
 
-		// Not reached if the adapter throws, so the reader stays open in that case.
-		reader.close();
+			// One object per remaining row; an empty file or a header-only file gives an empty list.
+			while ((nextLine = reader.readNext()) != null) {
+				results.add(adapter.createFromCSVArray(nextLine, resourceClass, resources));
+			}
+		} finally {
+			// Closed also when the adapter throws.
+			reader.close();
+		}
 		return results;
 	}
 }

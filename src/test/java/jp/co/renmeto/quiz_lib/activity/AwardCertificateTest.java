@@ -83,6 +83,11 @@ public class AwardCertificateTest {
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT),
 				share.getStringExtra(Intent.EXTRA_TEXT).startsWith("「四字熟語ドリル」の全18問をクリアして賞状をもらいました！ "));
+		// The picture stays private; the receiver is granted its content URI.
+		Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", picture.getScheme());
+		assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertTrue(certificate.getContentResolver().openInputStream(picture).read() != -1);
 		assertTrue(certificate.isFinishing());
 	}
 

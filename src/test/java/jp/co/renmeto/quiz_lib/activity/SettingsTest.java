@@ -9,6 +9,7 @@ import android.preference.Preference;
 import android.support.v4.app.DialogFragment;
 import android.widget.GridView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -109,6 +110,10 @@ public class SettingsTest {
 		TextActivity licence = (TextActivity) Screens.follow(settings);
 		assertEquals("オープンソースライセンス", text(licence, R.id.qk_navigation_bar_title_text));
 		assertTrue(text(licence, R.id.qk_text_text).contains("Apache License, Version 2.0"));
+		TextActivity withImage = Screens.open(TextActivity.class, new Intent(mApp, TextActivity.class)
+				.putExtra(TextActivity.INTENT_IMAGE_ID, R.drawable.qk_award_certificate));
+		assertEquals(R.drawable.qk_award_certificate,
+				shadowOf(((ImageView) withImage.findViewById(R.id.qk_text_image)).getDrawable()).getCreatedFromResId());
 
 		click(settings, "設定を閉じる");
 		assertTrue(settings.isFinishing());

@@ -37,6 +37,7 @@ public class ModelTest {
 		assertEquals("一期一●", shoKyu.getQuestions().get(0).getDescription());
 		// A test quiz takes ten questions of its category, repeating them when there are fewer.
 		assertEquals(10, shoKyu.getTestQuiz().getChallengeQuestions().size());
+		assertFalse(shoKyu.getQuizzes().get(0).getChallengeQuestions(7).contains(null));
 		// Serial ids run on over the whole tree.
 		assertEquals(4, model.getSubjects().get(1).getQuizCategories().get(0).getQuizzes().get(0).getSerialID());
 	}

@@ -231,7 +231,7 @@ class DrillChallengeListActivity(
     }
 
     /**
-     * When the award certificate button is on the navigation bar, the base class menu shows it, so
+     * When the award certificate button is on the navigation bar, the options menu shows it, so
      * no list cell is added here; a category without a certificate also adds none.
      */
     private fun addAwardCertificateViewModel(viewModels: MutableList<Any>) {
@@ -303,9 +303,9 @@ class DrillChallengeListActivity(
         if (isMenuUiV2()) R.layout.qk_challenge_list_v2 else R.layout.qk_list
 
     /**
-     * In v2 the items are inflated in the fixed order player, bookmark, test sheet, game, and true
-     * is returned without calling the base class, so its award certificate menu item is not added
-     * here.
+     * In v2 the items are inflated in the fixed order player, bookmark, test sheet, game, then the
+     * award certificate item when it is on the navigation bar, and true is returned without calling
+     * the base class.
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         if (isMenuUiV2()) {
@@ -337,6 +337,12 @@ class DrillChallengeListActivity(
             }
             if (isGameEnabled()) {
                 menuInflater.inflate(R.menu.navigation_menu_item_game, menu)
+            }
+            if (QuizCategoryAwardCertificateFeature
+                    .isQuizCategoryAwardCertificateButtonOnNavigationBar(this) &&
+                quizCategory.awardCertifiacate != null
+            ) {
+                menuInflater.inflate(R.menu.qk_challenge_list_quiz_category_award_certificate_menu, menu)
             }
             return true
         }

@@ -55,14 +55,14 @@ fun ChallengeListAnnotatedQuizCell(
                 // A tap during the animation does nothing: no sound and no second action.
                 if (!expanded) {
                     playOggSound(soundRes)
-                    // With expandOnTap the action is deferred to the animation's completion
-                    // callback instead of running here.
-                    if (expandOnTap) {
+                    // With expandOnTap and an icon the action is deferred to the animation's
+                    // completion callback instead of running here.
+                    if (expandOnTap && iconRes != null) {
                         // The action runs once the icon animation has completed
                         expanded = true
                     } else {
-                        // Without expandOnTap the action runs right after the sound, on the same
-                        // tap.
+                        // Without expandOnTap or an icon the action runs right after the sound, on
+                        // the same tap.
                         action()
                     }
                 }
@@ -83,8 +83,6 @@ fun ChallengeListAnnotatedQuizCell(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             if (iconRes != null) {
-                // When iconRes is null there is no animated image, so with expandOnTap a tap only
-                // plays the sound and leaves expanded true; the action never runs.
                 Image(
                     painter = painterResource(iconRes),
                     contentDescription = null,

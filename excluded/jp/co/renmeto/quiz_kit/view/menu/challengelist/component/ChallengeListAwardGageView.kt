@@ -86,7 +86,7 @@ fun ChallengeListAwardGageView(
         val boxWidth = maxWidth
         val figureWidth = boxWidth * 0.7f
         Column(
-            modifier = modifier.fillMaxWidth()
+            modifier = Modifier.fillMaxWidth()
         ) {
 
             // Takes all height left over after the 8 dp spacer and the gage row's 0.2 weight
@@ -160,7 +160,7 @@ fun ChallengeListAwardGageView(
                         // The tab is a fifth of the figure width and takes 20% of the figure
                         // height against the award box's 80%.
                         Box(
-                            modifier = modifier
+                            modifier = Modifier
                                 .width(figureWidth / 5)
                                 .weight(0.2f)
                                 .clip(NumberBoxShape())

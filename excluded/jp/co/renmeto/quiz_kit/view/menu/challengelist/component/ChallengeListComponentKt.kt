@@ -54,10 +54,9 @@ fun ChallengeListAnnotatedTextCell(
                 // expansion rather than once per tap during the animation.
                 if (!expanded) {
                     playOggSound(soundId)
-                    // An expandable cell defers onClick to the left icon's animation callback; a
-                    // non-expandable cell calls it at once. If expandable is true but leftIcon is
-                    // null, no animation runs, expanded stays true, and onClick is never called.
-                    if (expandable) {
+                    // An expandable cell with a left icon defers onClick to the icon's animation
+                    // callback; any other cell calls it at once.
+                    if (expandable && leftIcon != null) {
                         expanded = true
                     } else {
                         onClick()

@@ -70,7 +70,7 @@ class SubjectListPresenter(
                     colorId = R.color.qk_theme_text_color,
                     fontBold = true
                 ),
-                displayBackArrow = router.isRoot(),
+                displayBackArrow = !router.isRoot(),
                 toolBarItems = toolbarItems(),
                 dialog = null,
                 shouldAnimation = features.animationEnabled,

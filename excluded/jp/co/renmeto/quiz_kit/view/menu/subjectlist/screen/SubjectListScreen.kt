@@ -76,7 +76,7 @@ private fun ScrollView(
                 )
             } else {
                 // The first ad view goes at the top and the last one at the bottom. With exactly
-                // one ad view, both positions get the same View instance.
+                // one ad view, only the top gets it, as a View can have only one parent.
                 val adView = state.adViews.firstOrNull()
                 if (adView != null) {
                     add(
@@ -194,7 +194,7 @@ private fun ScrollView(
                 )
             }
 
-            val adView = state.adViews.lastOrNull()
+            val adView = state.adViews.drop(if (cell == null) 1 else 0).lastOrNull()
             if (adView != null) {
                 add(
                     listOf {

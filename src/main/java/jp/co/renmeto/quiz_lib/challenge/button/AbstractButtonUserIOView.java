@@ -162,9 +162,7 @@ public abstract class AbstractButtonUserIOView extends LinearLayout {
     public AbstractButtonUserIOView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // The output grid starts with the input defaults, not getDefaultOCol/getDefaultORow, so
-        // overriding only the O defaults has no effect here.
-        setButtonLayout(getDefaultICol(), getDefaultIRow(), getDefaultICol(), getDefaultIRow());
+        setButtonLayout(getDefaultICol(), getDefaultIRow(), getDefaultOCol(), getDefaultORow());
         setButtonViews(Collections.<AbstractButtonView>emptyList());
         setInputResultButtonViews(Collections.<AbstractInputResultButtonView>emptyList());
         setAnswerLengthBarViews(Collections.<View>emptyList());

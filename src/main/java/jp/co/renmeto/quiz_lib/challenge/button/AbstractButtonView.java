@@ -124,16 +124,18 @@ public abstract class AbstractButtonView extends View implements View.OnTouchLis
     }
 
     public void setText(String text) {
+        // The comparison is by reference, so an equal but separate string still resets the link.
+        // The link is reset while the old text is still set, since a button without text does
+        // not unlink.
+        if (mText != text) {
+            this.setInputResultButtonView(null);
+            mText = text;
+            invalidate();
+        }
         if (text == null) {
             this.setStatus(QKButtonStatus.UNUSED);
         } else {
             this.setStatus(QKButtonStatus.USED);
-        }
-        // The comparison is by reference, so an equal but separate string still resets the link.
-        if (mText != text) {
-            mText = text;
-            this.setInputResultButtonView(null);
-            invalidate();
         }
     }
 }

@@ -471,7 +471,7 @@ class ChallengeListPresenter(
     }
 
     private fun clearDialog() {
-        state.value = state.value.copy(bgmResId = null)
+        state.value = state.value.copy(dialog = null)
     }
 
     /**

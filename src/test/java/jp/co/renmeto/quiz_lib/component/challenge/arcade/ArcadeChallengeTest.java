@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,18 @@ public class ArcadeChallengeTest {
 		assertEquals("全問クリア！", text(result.getDialog().getWindow().getDecorView(), R.id.qk_challenge_result_interstitial_challenge_result_score));
 		assertTrue(category().getParams().getArcade().isClear());
 		assertEquals(2, category().getParams().getArcade().getMaruQuestionsCount());
+
+		// The completed arcade offers a new game; a tap outside closes the offer, and the cell answers again.
+		list = openChallengeList();
+		list.getView().getChildAt(ARCADE_CELL).performClick();
+		Screens.idle();
+		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("最初から", offer.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		offer.cancel();
+		Screens.idle();
+		list.getView().getChildAt(ARCADE_CELL).performClick();
+		Screens.idle();
+		assertNotSame(offer, ShadowDialog.getLatestDialog());
 	}
 
 	private QuizCategory category() {

@@ -256,6 +256,12 @@ public class QuizChallengeTest {
 		for (AbstractButtonView button : input.getButtonViews()) {
 			assertNull(button.getInputResultButtonView());
 		}
+		// A button whose character is taken away leaves its slot too.
+		tap(quiz, question.getAnswer());
+		AbstractButtonView answer = input.getButtonViews().get(0);
+		answer.setText(null);
+		assertNull(answer.getInputResultButtonView());
+		assertNull(input.getInputResultButtonViews().get(0).getButtonView());
 	}
 
 	@Test

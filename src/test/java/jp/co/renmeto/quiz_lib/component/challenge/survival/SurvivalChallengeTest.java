@@ -27,15 +27,18 @@ import jp.co.renmeto.quiz_lib.component.challenge.survival.model.QuizCategorySur
 import jp.co.renmeto.quiz_lib.model.ApplicationInformation;
 import jp.co.renmeto.quiz_lib.model.Model;
 import jp.co.renmeto.quiz_lib.model.QuizCategory;
+import jp.co.renmeto.quiz_lib.model.challenge.ChallengeResult;
 import jp.co.renmeto.quiz_lib.model.challenge.ChallengeStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 11: survival challenge and survival ranking, opened from the cells of the practice challenge
@@ -56,6 +59,14 @@ public class SurvivalChallengeTest {
 		assertTrue(opened instanceof SurvivalChallengeActivity);
 		ChallengeActivity game = (ChallengeActivity) opened;
 		Screens.idleFor(5000); // the 3-2-1 countdown
+
+		// The pause dialog closed with the back key goes on with the question, as its cancel button does.
+		Thread.sleep(50);
+		game.getBackButton().performClick();
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		Screens.idle();
+		assertTrue(game.isPlaying());
+		assertTrue(game.getQuestionTimer().isValid());
 
 		// One right answer: 1000 points in round 1 without combo; a second in a row adds the combo's
 		// 100 and shows the combo in the category's colour.
@@ -100,6 +111,14 @@ public class SurvivalChallengeTest {
 			status.point = point;
 			survival.updateRanking(status);
 		}
+		// A score equal to a record goes below it; one equal to the lowest record is no record.
+		ChallengeStatus tie = new ChallengeStatus();
+		tie.point = 2000;
+		assertEquals(-1, survival.updateRanking(tie).newRankingIndex);
+		tie.point = 3000;
+		ChallengeResult tied = survival.updateRanking(tie);
+		assertEquals(4, tied.newRankingIndex);
+		assertTrue(tied.isClear);
 		category().saveQuizCategoryParams(mApp);
 		((QuizApplication) mApp).onCreate();
 		usePracticeAppType();
@@ -110,15 +129,18 @@ public class SurvivalChallengeTest {
 		assertEquals(5, rows.getAdapter().getCount());
 		String[][] expected = {
 				{"1.", "700000", "中級"}, {"2.", "120000", "見習い"}, {"3.", "50000", "入門"},
-				{"4.", "3000", "入門"}, {"5.", "2000", "入門"}};
+				{"4.", "3000", "入門"}, {"5.", "3000", "入門"}};
 		for (int i = 0; i < expected.length; i++) {
 			View row = rows.getChildAt(i);
 			assertEquals(expected[i][0], text(row, R.id.qk_study_study_object_cell_index));
 			assertEquals(expected[i][1], text(row, R.id.qk_study_study_quiz_category_param_score_value));
 			assertEquals(expected[i][2], text(row, R.id.qk_study_study_quiz_category_param_title_value));
 		}
-		// The best record can be shared.
+		// The best record can be shared, as plain text.
 		assertEquals(View.VISIBLE, ((SurvivalRankingActivity) opened).getRightButton().getVisibility());
+		((SurvivalRankingActivity) opened).getRightButton().performClick();
+		Intent chooser = shadowOf(opened).getNextStartedActivity();
+		assertEquals("text/plain", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 	}
 
 	/**

@@ -123,6 +123,12 @@ public class QuizCategoryArcadeViewModel extends QuizCategoryParamViewModel {
 					public void onClick(DialogInterface dialog, int which) {
 						getClickLocker().unLock();
 					}
+				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						getClickLocker().unLock();
+					}
 				}).setOnKeyListener(new DialogInterface.OnKeyListener() {
 	
 					@Override

@@ -75,9 +75,9 @@ public class QuizCategorySurvival extends QuizCategoryParam implements Serializa
         }
 
         for (int i = 0; i < mRankings.size(); i++) {
-            // Uses >=, so a score equal to an existing one takes that entry's place and pushes it
-            // down.
-            if (status.point >= mRankings.get(i).getPoint()) {
+            // Uses >, so a score equal to an existing one goes below it, where the sort puts it; one
+            // equal to the lowest entry does not enter the table.
+            if (status.point > mRankings.get(i).getPoint()) {
                 result.newRankingIndex = i;
                 break;
             }
