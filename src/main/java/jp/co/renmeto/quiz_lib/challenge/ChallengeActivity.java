@@ -225,8 +225,8 @@ public abstract class ChallengeActivity extends CommonActivity implements Questi
         if (mChallengeTitleView != null) {
             getTitleView().setVisibility(View.GONE);
             // Child index 1 keeps it after the first navigation bar child. Width 0 with weight 1
-            // lets it take the remaining width, and height -1 is MATCH_PARENT.
-            getNavigationBarView().addView(mChallengeTitleView, 1, new LinearLayout.LayoutParams(0, -1, 1));
+            // lets it take the remaining width.
+            getNavigationBarView().addView(mChallengeTitleView, 1, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
 
         mChallengeReadyViewHolder = createChallengeReadyViewHolder();

@@ -28,8 +28,8 @@ public class SimpleStudyResultViewHolder extends ChallengeResultViewHolder {
 
             // Image has weight 1 and the ad weight 0, so the ad keeps its natural height and the
             // image takes the rest.
-            challengeResultImageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0f));
-            adView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 0.0f));
+            challengeResultImageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+            adView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0f));
 
             containerView.addView(challengeResultImageView);
             containerView.addView(adView);
@@ -42,7 +42,7 @@ public class SimpleStudyResultViewHolder extends ChallengeResultViewHolder {
             resultView = new View (getChallengeActivity());
         }
         // Overrides the params set on children above, since this view is what the parent lays out.
-        resultView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0f));
+        resultView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         return resultView;
     }
 
@@ -51,7 +51,7 @@ public class SimpleStudyResultViewHolder extends ChallengeResultViewHolder {
         // Returns null when the ad spot is disabled.
         if (Config.i().getAdManager().ChallengeResult2BannerAdSpot.enabled()) {
             view = Config.i().getAdManager().ChallengeResult2BannerAdSpot.createAdView(getChallengeActivity());
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0f));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         }
         return view;
     }
@@ -62,7 +62,7 @@ public class SimpleStudyResultViewHolder extends ChallengeResultViewHolder {
         // A non-positive ID means the style has no image for this challenge, and null is returned.
         if (resID > 0) {
             imageView = new ImageView(getChallengeActivity());
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1));
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             int yokoMargin = U.UI.dp2p(20);
             imageView.setPadding(yokoMargin, 0, yokoMargin, 0);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
