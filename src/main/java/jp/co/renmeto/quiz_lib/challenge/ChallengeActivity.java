@@ -524,7 +524,7 @@ public abstract class ChallengeActivity extends CommonActivity implements Questi
 
         // The certificate opens only when the feature flag is on and the result carries a
         // certificate.
-        boolean openAwardCertificate = getResources().getBoolean(R.bool.qk_award_certificate_enabled) && mChallenge.getResult().awardCertificate != null ? true : false;
+        boolean openAwardCertificate = getResources().getBoolean(R.bool.qk_award_certificate_enabled) && mChallenge.getResult().awardCertificate != null;
 
         // With no result view, the flow goes straight to the certificate or the next challenge,
         // without showing a result screen.

@@ -14,7 +14,6 @@ import jp.co.renmeto.app_kit.ad.view.AdView;
 import jp.co.renmeto.quiz_lib.ApplicationService;
 import jp.co.renmeto.quiz_lib.Config;
 import jp.co.renmeto.quiz_lib.R;
-import jp.co.renmeto.quiz_lib.model.question.UserChoice;
 import jp.co.renmeto.quiz_lib.service.ChallengeService;
 import jp.co.renmeto.quiz_lib.util.U;
 

@@ -9,7 +9,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -74,8 +73,7 @@ public class ImageSearchableQuestionDescriptionView extends QuestionDescriptionV
 
         // WebView
         mWebView = new WebView(context, attrs);
-        WebSettings ws = mWebView.getSettings();
-        ws.setJavaScriptEnabled(true);
+        mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient() {
 
             @Override

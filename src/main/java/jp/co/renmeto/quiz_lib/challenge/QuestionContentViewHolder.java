@@ -46,9 +46,6 @@ public abstract class QuestionContentViewHolder {
         return mShareButton;
     }
 
-    /**
-     * Spelling of this accessor is part of its public name; renaming breaks callers.
-     */
     public boolean diableQuestionDescriptionViewShowAnswer() {
         return mDisableQuestionDescriptionViewShowAnswer;
     }

@@ -12,7 +12,7 @@ public interface QuestionDescriptionViewInterface {
 
     boolean isShowAnswer();
 
-    void setIsShowAnswer(boolean b);
+    void setIsShowAnswer(boolean isShowAnswer);
 
     void drawContent(Canvas canvas, boolean forDescriptionImage);
 }
