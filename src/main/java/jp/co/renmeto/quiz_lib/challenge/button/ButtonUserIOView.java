@@ -2,7 +2,6 @@ package jp.co.renmeto.quiz_lib.challenge.button;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
@@ -26,8 +25,7 @@ public class ButtonUserIOView extends AbstractButtonUserIOView {
     public ButtonUserIOView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setIsAnswerToMaru(true);
-        Resources resources = context.getResources();
-        mIndexHeight = resources.getDimensionPixelSize(R.dimen.qk_challenge_button_question_index_layout_height);
+        mIndexHeight = context.getResources().getDimensionPixelSize(R.dimen.qk_challenge_button_question_index_layout_height);
     }
 
     @Override
@@ -108,7 +106,7 @@ public class ButtonUserIOView extends AbstractButtonUserIOView {
     @SuppressLint("NewApi")
     @Override
     protected List<View> setupAnswerLengthBarViews() {
-        final ArrayList<View> orient = new ArrayList<>(getORow());
+        final ArrayList<View> result = new ArrayList<>(getORow());
         // Falls back to blue when no style is set; the bar is shaded from that colour to white at
         // the middle and back.
         int baseColor = (getQKStyle() != null) ? getQKStyle().getBaseColor(getContext()) : Color.BLUE;
@@ -131,8 +129,8 @@ public class ButtonUserIOView extends AbstractButtonUserIOView {
             }
 
             this.addView(view);
-            orient.add(view);
+            result.add(view);
         }
-        return orient;
+        return result;
     }
 }

@@ -56,10 +56,10 @@ public class TextImageViewHolder {
     /**
      * 表示割合(0〜1)のsetter
      *
-     * @param imageQuota 表示割合(0〜1)
+     * @param textQuota 表示割合(0〜1)
      */
-    public void setTextQuota(float imageQuota) {
-        this.mTextQuota = imageQuota;
+    public void setTextQuota(float textQuota) {
+        this.mTextQuota = textQuota;
     }
 
 

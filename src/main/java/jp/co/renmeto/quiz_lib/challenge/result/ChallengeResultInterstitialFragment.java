@@ -89,7 +89,7 @@ public abstract class ChallengeResultInterstitialFragment extends DialogFragment
 		
 		aq.id(R.id.qk_challenge_result_interstitial_close).clicked(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The close button dismisses through onDismiss with the current dialog.
 				onDismiss(getDialog());
 			}
@@ -101,9 +101,9 @@ public abstract class ChallengeResultInterstitialFragment extends DialogFragment
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		Dialog dialog_ = getDialog();
+		Dialog dialog = getDialog();
 		// 画面以外でタッチしてもダイアログを閉じない設定
-		dialog_.setCanceledOnTouchOutside(false);
+		dialog.setCanceledOnTouchOutside(false);
 		// 広告の有無で幅を決める
 		AdSpot adSpot = Config.i().getAdManager().ChallengeResultBannerAdSpot;
 		// Dialog width follows the banner width, or the 300x250 size when there is no ad, so the
@@ -115,7 +115,7 @@ public abstract class ChallengeResultInterstitialFragment extends DialogFragment
 		// 336dp on a 320dp-wide screen becomes 320dp.
 		int width = adWidth + 36;
 		width = Math.min(width, (int)(dm.widthPixels / dm.density));
-		WindowManager.LayoutParams ll = dialog_.getWindow().getAttributes();
+		WindowManager.LayoutParams ll = dialog.getWindow().getAttributes();
 		ll.width = U.UI.dp2p(width);
 		ll.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 		// Dims the content behind fully, and the flags replace any flags already set on the
@@ -123,7 +123,7 @@ public abstract class ChallengeResultInterstitialFragment extends DialogFragment
 		ll.dimAmount = 1.0f;
 		ll.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND |
 				WindowManager.LayoutParams.FLAG_FULLSCREEN;
-		dialog_.getWindow().setAttributes(ll);
+		dialog.getWindow().setAttributes(ll);
 	}
 
 	@Override

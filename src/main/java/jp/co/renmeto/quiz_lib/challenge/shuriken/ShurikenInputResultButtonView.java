@@ -15,7 +15,7 @@ public class ShurikenInputResultButtonView extends AbstractInputResultButtonView
 	}
 
 	@Override
-	public void addButtonEffect(boolean isCorrect) {}
+	public void addButtonEffect(boolean flag) {}
 
 	@Override
 	public void removeButtonEffect() {}
