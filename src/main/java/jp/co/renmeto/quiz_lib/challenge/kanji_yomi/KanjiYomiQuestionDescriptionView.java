@@ -2,6 +2,7 @@ package jp.co.renmeto.quiz_lib.challenge.kanji_yomi;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
@@ -19,8 +20,8 @@ import jp.co.renmeto.quiz_lib.util.U;
  *
  */
 public class KanjiYomiQuestionDescriptionView extends DrawableQuestionDescriptionView {
-    public static final int NORMAL_COLOR = 0xff000000;
-    public static final int ANNOTATION_COLOR = 0xffff0000;
+    public static final int NORMAL_COLOR = Color.BLACK;
+    public static final int ANNOTATION_COLOR = Color.RED;
     Paint mKanjiPaint = new Paint();
     Paint mKanaPaint = new Paint();
     Paint mPaint = new Paint();
@@ -88,8 +89,6 @@ public class KanjiYomiQuestionDescriptionView extends DrawableQuestionDescriptio
         // h is 10, kana text is 20 minus 4dp and kanji text is 40.
         int h = getHeight() / 8;
         int hiraH = h * 2 - U.UI.dp2p(4);
-        if (Utils.isPresent(kana)) {
-        }
         int kanjiH = h * 4;
 
         mKanjiPaint.setTextSize(kanjiH);

@@ -128,7 +128,6 @@ public abstract class ChallengeResultInterstitialFragment extends DialogFragment
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Dialog dialog = new Dialog(getActivity(), R.style.qk_challenge_result_interstitial);
-		return dialog;
+		return new Dialog(getActivity(), R.style.qk_challenge_result_interstitial);
 	}
 }
