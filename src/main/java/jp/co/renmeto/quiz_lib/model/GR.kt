@@ -98,7 +98,6 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
     }
 
     fun playBGM(context: Context, resID: Int) {
-        val ggsm = i()
         // A BGM that is already playing is left alone rather than restarted, even when resID
         // differs.
         if (resID == 0 || !isSoundOn || bgmExoPlayer.isPlaying)
@@ -107,7 +106,7 @@ class GR private constructor(context: Context, soundPoolIDs: IntArray) {
         if (bgmSoundVolume <= 0.1f)
             return
 
-        playExoPlayer(context, bgmExoPlayer, resID, ggsm.bgmSoundVolume)
+        playExoPlayer(context, bgmExoPlayer, resID, i().bgmSoundVolume)
     }
 
     fun playStudyBGM(context: Context) {

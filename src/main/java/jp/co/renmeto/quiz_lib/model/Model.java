@@ -218,9 +218,8 @@ public class Model {
 	public SharedPreferences getPref() {
 		Context context = QuizApplication.i().getApplicationContext();
 
-		SharedPreferences pref = context.getSharedPreferences(
+		return context.getSharedPreferences(
 				getPrefrencesName(context), Context.MODE_PRIVATE);
-		return pref;
 	}
 
 	/**
@@ -373,8 +372,8 @@ public class Model {
 			if (quiz.getQuestions().size() <= quiz.getAnswerCount()) {
 				boolean allQuestionsCleared = true;
 
-				for (Question IQuestion : quiz.getQuestions()) {
-					if (!IQuestion.isCleared()) {
+				for (Question question : quiz.getQuestions()) {
+					if (!question.isCleared()) {
 						allQuestionsCleared = false;
 					}
 				}

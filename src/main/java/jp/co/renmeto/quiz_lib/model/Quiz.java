@@ -100,8 +100,8 @@ public class Quiz extends StudyObject {
 
 	public void setQuestions(List<Question> questions) {
 		mQuestions = questions;
-		for (Question iQQuestion : questions) {
-			iQQuestion.setQuiz(this);
+		for (Question question : questions) {
+			question.setQuiz(this);
 		}
 	}
 
@@ -198,8 +198,8 @@ public class Quiz extends StudyObject {
 	public void reset() {
 		setMantenCount(0);
 		setRecordMillTime(-1l);
-		for (Question iQQuestion : getQuestions()) {
-			iQQuestion.reset();
+		for (Question question : getQuestions()) {
+			question.reset();
 		}
 	}
 
@@ -213,22 +213,21 @@ public class Quiz extends StudyObject {
 			return questions;
 		}
 
-		ArrayList<Question> caQuestions= new ArrayList<Question>(getQuestions());
-		List<Question> cQuestions = caQuestions;
+		ArrayList<Question> challengeQuestions = new ArrayList<Question>(getQuestions());
 
 		if (!getQuizCategory().isChallengeQuestionsOrdered()) {
-			Collections.shuffle(cQuestions);
+			Collections.shuffle(challengeQuestions);
 		}
 
 		// Repeats go round the questions in their loaded order, as many times as the count needs.
 		if (count - getQuestions().size() > 0) {
 			for (int i = 0; i < count - getQuestions().size(); i++) {
-				caQuestions.add(getQuestion(i % getQuestions().size()));
+				challengeQuestions.add(getQuestion(i % getQuestions().size()));
 			}
 		}
 
-		return count < caQuestions.size() ? caQuestions.subList(0, count)
-				: cQuestions;
+		return count < challengeQuestions.size() ? challengeQuestions.subList(0, count)
+				: challengeQuestions;
 	}
 
 	public List<Question> getChallengeQuestions() {

@@ -316,11 +316,9 @@ public class QuizCategory extends StudyObject {
 			int serialID = 0;
 			mQuestionsMap = new HashMap<String, Question>(mQuestions.size());
 			for (Question question : mQuestions) {
-				int nextSerialID = serialID + 1;
-				question.setSerialID(serialID);
+				question.setSerialID(serialID++);
 				mQuestionsMap.put(question.getID(), question);
 				quizArrayMap.get(question.getQuizID()).add(question);
-				serialID = nextSerialID;
 			}
 
 			// Quizzes with no matching question rows receive an empty list.

@@ -25,8 +25,7 @@ public class TextSize {
 			this.th = 0;
 		} else {
 			Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-			float w = paint.measureText(text);
-			this.w  = (int)w;
+			this.w  = (int)paint.measureText(text);
 			// h is the ascent alone; th adds the descent, so th is at least h.
 			this.h  = (int)-fontMetrics.ascent;
 			this.th = (int)(-fontMetrics.ascent + fontMetrics.descent);
