@@ -12,7 +12,7 @@ public class MultipleChoiceUserChoice extends UserChoice
     int mNumber;
 
     public static UserChoice createTimeoverChoice(final Question question) {
-        return createTimeoverChoice_2(question);
+        return createMultipleChoiceTimeoverChoice(question);
     }
 
     public int getIndex() {
@@ -23,7 +23,7 @@ public class MultipleChoiceUserChoice extends UserChoice
         return mNumber;
     }
 
-    public static MultipleChoiceUserChoice createTimeoverChoice_2(Question question) {
+    public static MultipleChoiceUserChoice createMultipleChoiceTimeoverChoice(Question question) {
         // Index and number 0 are placeholders; the TIMEOVER kind makes getDescription and
         // getImagePath ignore them.
         return new MultipleChoiceUserChoice(question, AnswerKind.TIMEOVER, 0, 0);
