@@ -211,8 +211,7 @@ public class Model {
 	 * The file name depends only on U.UI.APP_ID; the context argument is not used.
 	 */
 	private String getPrefrencesName(Context context) {
-		return new StringBuilder(String.valueOf(U.UI.APP_ID)).append("_pref")
-				.toString();
+		return U.UI.APP_ID + "_pref";
 	}
 
 	public SharedPreferences getPref() {

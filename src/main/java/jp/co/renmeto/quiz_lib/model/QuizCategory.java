@@ -490,8 +490,7 @@ public class QuizCategory extends StudyObject {
 	 * Any failure, including a missing file or changed class, silently falls back to fresh params.
 	 */
 	private void loadQuizCategoryParams(Context context) {
-		try (FileInputStream fis = context.openFileInput(new StringBuilder()
-					.append(getID()).append("_params.dat").toString());
+		try (FileInputStream fis = context.openFileInput(getID() + "_params.dat");
 			 ObjectInputStream ois = new ObjectInputStream(fis)) {
 			mParams = (QuizCategoryParams) ois.readObject();
 		} catch (Exception e) {
@@ -509,8 +508,7 @@ public class QuizCategory extends StudyObject {
 	 */
 	public void saveQuizCategoryParams(Context context) throws IOException {
 
-		FileOutputStream fos = context.openFileOutput(new StringBuilder()
-				.append(getID()).append("_params.dat").toString(),
+		FileOutputStream fos = context.openFileOutput(getID() + "_params.dat",
 				Context.MODE_PRIVATE);
 		ObjectOutputStream oos = new ObjectOutputStream(fos);
 		oos.writeObject(mParams);
