@@ -16,11 +16,10 @@ public class EnglishGrammarQuestion extends Question
     public EnglishGrammarQuestion(final String[] csvArray) {
         super(csvArray);
         mNormalizedAnswer = removeDot(getAnswer().toLowerCase().replace(" ", ""));
-        final String formatString = "%s\n%s";
         final String description = getDescription().replace("\n", "");
         // The answer description is the description with newlines removed, then the answer on its
         // own line.
-        setAnswerDescription(String.format(formatString, description, getAnswer()));
+        setAnswerDescription(String.format("%s\n%s", description, getAnswer()));
     }
 
     @Override

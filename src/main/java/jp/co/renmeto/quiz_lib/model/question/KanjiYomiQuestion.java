@@ -8,11 +8,10 @@ public class KanjiYomiQuestion extends Question
         super(csvArray);
         // Uses description2 as the text to annotate when present, otherwise the whole description.
         final String hiraganaKanji = Utils.isPresent(getDescription2()) ? getDescription2() : getDescription();
-        final String formatString = "%s%n%s%n%s";
         // The first occurrence and every later occurrence get the reading appended in parentheses,
         // for example "X" becomes "X(answer)".
         final String answerDescription = getDescription().replace(hiraganaKanji,
                 String.format("%s(%s)", hiraganaKanji, getAnswer()));
-        setAnswerDescription(String.format(formatString, answerDescription, getAnswerDescription(), getExtraDescription()));
+        setAnswerDescription(String.format("%s%n%s%n%s", answerDescription, getAnswerDescription(), getExtraDescription()));
     }
 }
