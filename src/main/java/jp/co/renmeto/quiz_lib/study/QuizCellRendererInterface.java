@@ -13,8 +13,8 @@ public interface QuizCellRendererInterface {
 
     View newView(ChallengeListActivity challengeListActivity, ViewGroup parent);
     /**
-     * defaultNumberLength is the width given to each row's number so numbering lines up across
-     * rows.
+     * quizIconCount is how many quiz icons the rows cycle through; position is the row's position
+     * in the list.
      */
-    void bindView(ChallengeListActivity challengeListActivity, View view, Quiz quiz, int position, int defaultNumberLength);
+    void bindView(ChallengeListActivity challengeListActivity, View view, Quiz quiz, int quizIconCount, int position);
 }
