@@ -268,9 +268,7 @@ public class ChallengeListActivity extends CommonActivity {
 
         protected class TodaysMoreAppsCellRenderer {
             public View newView(Context context, ViewGroup parent) {
-                ViewGroup rowView = (ViewGroup) mInflater.inflate(R.layout.qk_challenge_list_todays_more_apps_row, parent, false);
-
-                return rowView;
+                return mInflater.inflate(R.layout.qk_challenge_list_todays_more_apps_row, parent, false);
             }
 
             public void bindView(View row, Context context) {
@@ -293,9 +291,7 @@ public class ChallengeListActivity extends CommonActivity {
 
         protected class MoreAppsCellRenderer {
             public View newView(Context context, ViewGroup parent) {
-                ViewGroup rowView = (ViewGroup) mInflater.inflate(R.layout.qk_challenge_list_text_image_cell, parent, false);
-
-                return rowView;
+                return mInflater.inflate(R.layout.qk_challenge_list_text_image_cell, parent, false);
             }
 
             public void bindView(View row, Context context) {
@@ -323,9 +319,7 @@ public class ChallengeListActivity extends CommonActivity {
 
         protected class StudyContentCellRenderer {
             public View newView(Context context, ViewGroup parent) {
-                ViewGroup rowView = (ViewGroup) mInflater.inflate(R.layout.qk_challenge_list_text_image_cell, parent, false);
-
-                return rowView;
+                return mInflater.inflate(R.layout.qk_challenge_list_text_image_cell, parent, false);
             }
 
             public void bindView(View row, Context context) {

@@ -51,11 +51,9 @@ public class MoreAppsStudyObjectViewModel extends StudyObjectViewModel {
 		
 		// Uses a button-style renderer with a fixed label, background and text size rather than a
 		// layout renderer.
-		ButtonStudyObjectViewModelCellRenderer renderer =
-				new ButtonStudyObjectViewModelCellRenderer(
+		return new ButtonStudyObjectViewModelCellRenderer(
 						R.string.qk_more_apps_cell_text,
 						R.drawable.qk_challenge_list_more_apps_developer_cell_background,
 						R.dimen.qk_style_challenge_list_cell_textSize);
-		return renderer;
 	}
 }

@@ -54,9 +54,7 @@ public class QuickStartQuizViewModel extends StudyObjectViewModel {
 	@Override
 	public QKViewModelCellRenderer<StudyObject> createCellRenderer() {
 		
-		LayoutStudyObjectViewModelCellRenderer renderer = 
-				new LayoutStudyObjectViewModelCellRenderer(
+		return new LayoutStudyObjectViewModelCellRenderer(
 						R.layout.qk_study_quick_start_cell);
-		return renderer;
 	}
 }

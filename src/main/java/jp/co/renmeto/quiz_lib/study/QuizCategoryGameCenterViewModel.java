@@ -53,10 +53,8 @@ public class QuizCategoryGameCenterViewModel extends StudyObjectViewModel {
 	@Override
 	public QKViewModelCellRenderer<StudyObject> createCellRenderer() {
 		
-		LayoutStudyObjectViewModelCellRenderer renderer = 
-				new LayoutStudyObjectViewModelCellRenderer(
+		return new LayoutStudyObjectViewModelCellRenderer(
 						R.layout.qk_style_image_text_study_object_cell);
-		return renderer;
 	}
 	
     /**

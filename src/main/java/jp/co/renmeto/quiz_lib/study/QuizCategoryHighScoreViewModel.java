@@ -53,10 +53,8 @@ public class QuizCategoryHighScoreViewModel extends QKViewModel<StudyObject> {
 	@Override
 	public QKViewModelCellRenderer<StudyObject> createCellRenderer() {
 		
-		LayoutStudyObjectViewModelCellRenderer renderer
-		 = new LayoutStudyObjectViewModelCellRenderer(
+		return new LayoutStudyObjectViewModelCellRenderer(
 					R.layout.qk_style_image_text_study_object_cell);
-		return renderer;
 	}
 	
     /**
