@@ -25,11 +25,11 @@ public abstract class QuizCategoryParamViewModel extends StudyObjectViewModel {
 
     /**
      * コンストラクタ
-     * @param QuizCategoryParam ユーザが復習するカテゴリ項目の情報
+     * @param quizCategoryParam ユーザが復習するカテゴリ項目の情報
      */
-    public QuizCategoryParamViewModel(QuizCategoryParam QuizCategoryParam, ClickLocker clickLocker) {
+    public QuizCategoryParamViewModel(QuizCategoryParam quizCategoryParam, ClickLocker clickLocker) {
         super(clickLocker);
-        mQuizCategoryParam = QuizCategoryParam;
+        mQuizCategoryParam = quizCategoryParam;
     }
 
     @Override
