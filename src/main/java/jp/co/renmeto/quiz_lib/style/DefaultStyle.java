@@ -91,7 +91,7 @@ public abstract class DefaultStyle implements Style {
 			public void promote(ChallengeActivity challengeActivity) {
 				DialogFragment interstitialFragment =
 					DefaultChallengeResultInterstitialFragment.newInstance(challengeActivity);
-				interstitialFragment.show((challengeActivity).getSupportFragmentManager(), "resultInterstitial");
+				interstitialFragment.show(challengeActivity.getSupportFragmentManager(), "resultInterstitial");
 			}
 		};
 	}

@@ -32,15 +32,13 @@ public class NinjaQAChallengeMusicPlayer extends ChallengeMusicPlayer {
 
 	@Override
 	public void playQuestionResult(final Context context, Challenge quizChallenge, UserChoice userChoice) {
-		final Context tmpContext = context;
-		
 		// Only correct answers make a sound; other answer kinds stay silent.
 		if (userChoice.getAnswerKind() == AnswerKind.MARU) {
 			// The sound starts 1000 ms later on the handler of the calling thread, so that thread
 			// needs a Looper.
 			new Handler().postDelayed(new Runnable() {
 			    public void run() {
-			    	GR.i().play(tmpContext, _maruSoundIDs[Utils.rand(_maruSoundIDs.length)]);
+			    	GR.i().play(context, _maruSoundIDs[Utils.rand(_maruSoundIDs.length)]);
 			    }
 			}, 1000);
 		}
