@@ -46,8 +46,7 @@ public class AdStirAdNetwork extends AdNetwork {
 		setEnabled(true);
 		// The publisher ID is left empty because this network is configured by media ID and spot
 		// ID only.
-		AdSpot adSpot = new AdSpot(targetActivityClass, this, adType, adInfo, "", mMediaID, spotID);
-		return adSpot;
+		return new AdSpot(targetActivityClass, this, adType, adInfo, "", mMediaID, spotID);
 	}
 	
 

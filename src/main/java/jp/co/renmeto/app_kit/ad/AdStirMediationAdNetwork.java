@@ -60,8 +60,7 @@ public class AdStirMediationAdNetwork extends AdNetwork {
 	public AdSpot createSpot(Class<? extends FragmentActivity> targetActivityClass, AdType adType, AdInfo adInfo, String spotID) {
 		setEnabled(true);
 		// The publisher ID is empty; only media and spot IDs identify the spot.
-		AdSpot adSpot = new AdSpot(targetActivityClass, this, adType, adInfo, "", mMediaID, spotID);
-		return adSpot;
+		return new AdSpot(targetActivityClass, this, adType, adInfo, "", mMediaID, spotID);
 	}
 
 	@Override

@@ -71,8 +71,7 @@ public class IMobileAdNetwork extends AdNetwork {
 	@Override
 	public AdSpot createSpot(Class<? extends FragmentActivity> targetActivityClass, AdType adType, AdInfo adInfo, String spotID) {
 		setEnabled(true);
-		AdSpot adSpot = new AdSpot(targetActivityClass, this, adType, adInfo, mPublisherID, mMediaID, spotID);
-		return adSpot;
+		return new AdSpot(targetActivityClass, this, adType, adInfo, mPublisherID, mMediaID, spotID);
 	}
 
 

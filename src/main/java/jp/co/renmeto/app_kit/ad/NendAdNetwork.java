@@ -18,8 +18,7 @@ public class NendAdNetwork extends AdNetwork {
             throws AdSpot.InvalidAdSpotException {
 		setEnabled(true);
 	    // Nend takes its key and numeric ID from the spot ID itself; see NendAdSpotHolder.
-	    AdSpot adSpot = new AdSpot(targetActivityClass, this, adType, adInfo, "", "", spotID);
-	    return adSpot;
+	    return new AdSpot(targetActivityClass, this, adType, adInfo, "", "", spotID);
 	}
 
 	@Override

@@ -3,8 +3,6 @@ package jp.co.renmeto.quiz_lib.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.androidquery.AQuery;
-
 import jp.co.renmeto.quiz_lib.R;
 import jp.co.renmeto.quiz_lib.style.QKStyle;
 
@@ -53,7 +51,7 @@ public class TextActivity extends CommonActivity {
 			int rID = intent.getIntExtra(INTENT_IMAGE_ID, -1);
 			// Any image ID other than -1 shows that image.
 			if (rID != -1) {
-				((AQuery)$(R.id.qk_text_image).visible()).image(rID);
+				$(R.id.qk_text_image).visible().image(rID);
 			}
 		} else {
 			// 定義がない場合

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 import com.growthpush.GrowthPush;
 import com.growthpush.handler.BaseReceiveHandler;
@@ -108,7 +109,7 @@ public class ExternalAccessExternalCollaborator extends DefaultExternalCollabora
 		if (Utils.isPresent(context.getString(R.string.ga_trackingId))) {
 			mGa = GoogleAnalytics.getInstance(context);
 			mTracker = mGa.newTracker(context.getString(R.string.ga_trackingId));
-			mGa.getLogger().setLogLevel(3);
+			mGa.getLogger().setLogLevel(Logger.LogLevel.ERROR);
 		}
 	}
 	
