@@ -28,13 +28,13 @@ public class DrillSplashBannerInterstitialDialogFragment extends AppKitBannerInt
 
     /**
      * Kept with the base return type so callers can treat it as the generic fragment;
-     * newInstance_2 returns the concrete type.
+     * newDrillSplashInstance returns the concrete type.
      */
     public static AppKitBannerInterstitialDialogFragment newInstance(AdSpot adSpot) {
-        return newInstance_2(adSpot);
+        return newDrillSplashInstance(adSpot);
     }
 
-    public static DrillSplashBannerInterstitialDialogFragment newInstance_2(AdSpot adSpot) {
+    public static DrillSplashBannerInterstitialDialogFragment newDrillSplashInstance(AdSpot adSpot) {
         DrillSplashBannerInterstitialDialogFragment f = new DrillSplashBannerInterstitialDialogFragment();
         Bundle args = new Bundle();
         // The key "adSpot" must match what getAdSpotOnCreateView reads back from the arguments.

@@ -341,7 +341,7 @@ public class SettingsActivity extends PreferenceActivity {
         	screen.setTitle("適当な正解数にする（トップ画面スクリーンショット用）");
         	screen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
         		@Override
-        		public boolean onPreferenceClick(Preference arg0) {
+        		public boolean onPreferenceClick(Preference preference) {
         			// Progress is set by category position. The first category is fully cleared,
         			// the second has its first half cleared, the third its first third, and every
         			// later category is reset.
@@ -421,7 +421,7 @@ public class SettingsActivity extends PreferenceActivity {
         			screen.setSummary("5問だけ残して全問正解にする");
         			screen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
         				@Override
-        				public boolean onPreferenceClick(Preference arg0) {
+        				public boolean onPreferenceClick(Preference preference) {
         					// The flag is local to each click, so exactly one quiz, the first in
         					// the chosen category, is left uncleared each time.
         					boolean first = true;
@@ -455,7 +455,7 @@ public class SettingsActivity extends PreferenceActivity {
         			screen.setSummary("5問だけ残して全問正解にする(逆から)");
         			screen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
         				@Override
-        				public boolean onPreferenceClick(Preference arg0) {
+        				public boolean onPreferenceClick(Preference preference) {
         					for  (QuizCategory quizCategory2 : Config.i().getModel().getQuizCategories()) {
         						for  (Quiz quiz : quizCategory2.getQuizzes()) {
         							// Only the category's last quiz stays uncleared. Every other

@@ -79,7 +79,7 @@ public class DrillAppType implements AppType {
                 // drill splash dialog, which also forces the ad view open.
                 return Build.VERSION.SDK_INT == 16
                         ? AppKitBannerInterstitialDialogFragment.newInstance(adSpot)
-                        : DrillSplashBannerInterstitialDialogFragment.newInstance_2(adSpot);
+                        : DrillSplashBannerInterstitialDialogFragment.newDrillSplashInstance(adSpot);
             }
 
             @Override
