@@ -1,6 +1,7 @@
 package jp.co.renmeto.quiz_lib.component.app_type.drill.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -72,7 +73,7 @@ public class CardDrillQuestionContentViewHolder extends QuestionContentViewHolde
         // The description background takes the colour of the pressed button (OK or NG), and its
         // text turns white to stay readable on it.
         getQuestionDescriptionView().setBackgroundResource(answer == AnswerKind.MARU ? R.color.qk_card_ok_button_color : R.color.qk_card_ng_button_color);
-        getQuestionDescriptionView().setTextColor(0xffffffff);
+        getQuestionDescriptionView().setTextColor(Color.WHITE);
         getChallengeActivity().showQuestionResult(new UserChoice(getQuestion(), answer));
     }
 
@@ -82,7 +83,7 @@ public class CardDrillQuestionContentViewHolder extends QuestionContentViewHolde
      */
     @Override
     public void afterSetQuestion(Question question) {
-        getQuestionDescriptionView().setTextColor(0xff000000);
+        getQuestionDescriptionView().setTextColor(Color.BLACK);
         getQuestionDescriptionView().setBackgroundResource(android.R.color.transparent);
         setButtonEnabled(true);
         super.afterSetQuestion(question);

@@ -77,14 +77,14 @@ public class DrillAppType implements AppType {
             public AppKitBannerInterstitialDialogFragment build(AdSpot adSpot) {
                 // On API level 16 the generic banner dialog is used, and on every other level the
                 // drill splash dialog, which also forces the ad view open.
-                return Build.VERSION.SDK_INT == 16
+                return Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN
                         ? AppKitBannerInterstitialDialogFragment.newInstance(adSpot)
                         : DrillSplashBannerInterstitialDialogFragment.newDrillSplashInstance(adSpot);
             }
 
             @Override
             public boolean isForceOpenAdView() {
-                return Build.VERSION.SDK_INT != 16;
+                return Build.VERSION.SDK_INT != Build.VERSION_CODES.JELLY_BEAN;
             }
         };
     }

@@ -18,6 +18,7 @@ import jp.co.renmeto.quiz_lib.challenge.QuestionTimer;
 import jp.co.renmeto.quiz_lib.challenge.QuestionTimerInterface;
 import jp.co.renmeto.quiz_lib.challenge.QuestionTimerViewHolder;
 import jp.co.renmeto.quiz_lib.challenge.builder.ChallegeActivityBuilderInterface;
+import jp.co.renmeto.quiz_lib.component.challenge.survival.model.SurvivalChallenge;
 import jp.co.renmeto.quiz_lib.component.challenge.survival.model.SurvivalChallengeParam;
 import jp.co.renmeto.quiz_lib.component.challenge.survival.service.SurvivalQuestionResultViewHolder;
 
@@ -62,7 +63,7 @@ public class SurvivalChallengeActivityBuilder implements ChallegeActivityBuilder
    @Override public QuestionTimerInterface buildQuestionTimer(ChallengeActivity challengeActivity, QuestionTimerInterface.QuestionTimerDelegateInterface[] delegates) {
       // The arguments are passed as they stand; SurvivalChallengeActivity takes 1000 ms off the
       // clock on each tick it receives.
-      return new QuestionTimer(20,delegates,100);
+      return new QuestionTimer(SurvivalChallenge.SURVIVAL_CHALLENGE_TIME,delegates,100);
    }
 
    @Override public QuestionBarButtonItem buildQuestionBarButtonItem(ChallengeActivity challengeActivity,Button button){

@@ -3,6 +3,7 @@ package jp.co.renmeto.quiz_lib.component.challenge.survival.activity;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import jp.co.renmeto.quiz_lib.util.U;
 /**
  * Builds and refreshes the life bar and score readout shown above a survival question.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class SurvivalStatusViewHolder {
     ViewGroup mView;
     ProgressBar mProgressBar;

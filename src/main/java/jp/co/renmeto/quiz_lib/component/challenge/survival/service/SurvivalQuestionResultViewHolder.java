@@ -17,6 +17,7 @@ import jp.co.renmeto.quiz_lib.R;
 import jp.co.renmeto.quiz_lib.challenge.ChallengeActivity;
 import jp.co.renmeto.quiz_lib.challenge.QuestionResultEffectViewHolder;
 import jp.co.renmeto.quiz_lib.component.app_type.drill.activity.DrillQuestionResultViewHolder;
+import jp.co.renmeto.quiz_lib.component.challenge.survival.model.SurvivalChallenge;
 import jp.co.renmeto.quiz_lib.model.GR;
 import jp.co.renmeto.quiz_lib.model.challenge.Challenge;
 import jp.co.renmeto.quiz_lib.model.question.AnswerKind;
@@ -70,7 +71,7 @@ public class SurvivalQuestionResultViewHolder extends DrillQuestionResultViewHol
             } else {
                 // A round is assumed to hold 10 questions, so progress reads like "ROUND 2\n3 /
                 // 10".
-                roundText = String.format(Locale.JAPAN, "ROUND %d\n%d / %d", challenge.getStatus().round, challenge.getStatus().index, 10);
+                roundText = String.format(Locale.JAPAN, "ROUND %d\n%d / %d", challenge.getStatus().round, challenge.getStatus().index, SurvivalChallenge.SURVIVAL_CHALLENGE_NUM_OF_QUESTIONS);
             }
         }
         mRoundTextView.setText(roundText);
