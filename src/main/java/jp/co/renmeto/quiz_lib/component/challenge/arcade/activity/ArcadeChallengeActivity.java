@@ -47,8 +47,7 @@ public class ArcadeChallengeActivity extends ChallengeActivity {
 
     @Override
     protected ChallengeReadyViewHolder createChallengeReadyViewHolder() {
-        // Passes -1 as the description resource, the same value the arcade builder returns from
-        // getChallengeDescriptionResID.
+        // -1 as the layout ID: no ready view is inflated, and ready() finishes at once.
         return new ChallengeReadyViewHolder(this, getView(), -1);
     }
 }

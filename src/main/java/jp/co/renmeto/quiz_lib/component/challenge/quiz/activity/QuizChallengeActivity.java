@@ -39,7 +39,7 @@ public class QuizChallengeActivity extends ChallengeActivity
    @Override
    protected ChallengeReadyViewHolder createChallengeReadyViewHolder()
    {
-      // -1 is passed as the third argument; this screen has no title view to go with it.
+      // -1 as the layout ID: no ready view is inflated, and ready() finishes at once.
       return new ChallengeReadyViewHolder(this, getView(), -1);
    }
 }
