@@ -165,13 +165,13 @@ public class DrillQuestionResultViewHolder extends QuestionResultViewHolder {
      */
     private void setOnNextClickeListener(boolean on) {
         if (isManualNext() && getQuestionResultViewEffectViewHolder().getNextButton() != null) {
-            View.OnClickListener o = !on ? null : new View.OnClickListener() {
+            View.OnClickListener listener = !on ? null : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     next();
                 }
             };
-            getQuestionResultViewEffectViewHolder().getNextButton().setOnClickListener(o);
+            getQuestionResultViewEffectViewHolder().getNextButton().setOnClickListener(listener);
         }
     }
 
@@ -198,8 +198,8 @@ public class DrillQuestionResultViewHolder extends QuestionResultViewHolder {
         }, delay);
     }
 
-    private void showEffectView(Challenge quizChallenge, AnswerKind answer) {
-        getQuestionResultViewEffectViewHolder().showEffect(quizChallenge, answer);
+    private void showEffectView(Challenge challenge, AnswerKind answer) {
+        getQuestionResultViewEffectViewHolder().showEffect(challenge, answer);
         getQuestionResultViewEffectViewHolder().getView().setVisibility(View.VISIBLE);
         if (getAnswerViewHolder() != null)
             getAnswerViewHolder().getView().setVisibility(View.VISIBLE);

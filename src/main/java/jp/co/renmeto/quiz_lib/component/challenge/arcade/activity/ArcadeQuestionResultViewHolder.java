@@ -66,17 +66,17 @@ public class ArcadeQuestionResultViewHolder extends QuestionResultViewHolder imp
         if (style != null) {
             mStageClearView.setBackgroundColor(style.getBaseColor(challengeActivity));
         }
-        AdSpot as = Config.i().getAdManager().ChallengeResultBannerAdSpot;
+        AdSpot adSpot = Config.i().getAdManager().ChallengeResultBannerAdSpot;
         // The ad container is hidden when the banner spot is disabled. When enabled, the ad width
         // and height are converted from dp before the view is added.
-        mAdView.setVisibility(as.enabled() ? View.VISIBLE : View.GONE);
-        if (as.enabled()) {
+        mAdView.setVisibility(adSpot.enabled() ? View.VISIBLE : View.GONE);
+        if (adSpot.enabled()) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    U.UI.dp2p(as.getAdInfo().getWidth()), U.UI.dp2p(as.getAdInfo().getHeight()));
-            mAdView.addView(as.createAdView(challengeActivity), params);
+                    U.UI.dp2p(adSpot.getAdInfo().getWidth()), U.UI.dp2p(adSpot.getAdInfo().getHeight()));
+            mAdView.addView(adSpot.createAdView(challengeActivity), params);
         }
         mGotoTopButton.setOnClickListener(new View.OnClickListener(){
-            @Override public void onClick(View arg0) {
+            @Override public void onClick(View v) {
                 ArcadeQuestionResultViewHolder.this.getView().removeView(mArcadeQuestionResultView);
                 ArcadeQuestionResultViewHolder.this.notifyOnQuestionResultViewHolderDidFinishRequestingGotoTop();
             }
@@ -140,17 +140,17 @@ public class ArcadeQuestionResultViewHolder extends QuestionResultViewHolder imp
      * shows 8. Time and pass count are computed as in the builder's summary.
      */
     private String createRoundResult() {
-        Challenge c = this.getChallengeActivity().getChallenge();
+        Challenge challenge = this.getChallengeActivity().getChallenge();
         ChallengeStatus status = this.getChallengeActivity().getChallenge().getStatus();
-        Context cx = this.getChallengeActivity();
+        Context context = this.getChallengeActivity();
 
         return String.format("%s\n%s\n%s\n%s\n%s\n%s",
-                cx.getString(R.string.qk_challenge_arcade_time),
-                String.format(cx.getString(R.string.qk_sec), status.time / 1000),
-                cx.getString(R.string.qk_challenge_arcade_pass_count),
-                String.format(cx.getString(R.string.qk_counts), (status.userChoicesCount - status.maruCount)),
-                cx.getString(R.string.qk_challenge_arcade_until),
-                String.format(cx.getString(R.string.qk_questions), (c.getQuizCategory().getQuestionsCount() - status.userChoicesCount))
+                context.getString(R.string.qk_challenge_arcade_time),
+                String.format(context.getString(R.string.qk_sec), status.time / 1000),
+                context.getString(R.string.qk_challenge_arcade_pass_count),
+                String.format(context.getString(R.string.qk_counts), (status.userChoicesCount - status.maruCount)),
+                context.getString(R.string.qk_challenge_arcade_until),
+                String.format(context.getString(R.string.qk_questions), (challenge.getQuizCategory().getQuestionsCount() - status.userChoicesCount))
         );
     }
 

@@ -44,8 +44,7 @@ public class ArcadeChallenge implements Challenge {
 
 	@Override
 	public ChallengeService buildChallengeService() {
-		ChallengeService service = new ArcadeChallengeService(this);
-		return service;
+		return new ArcadeChallengeService(this);
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class QuizCategoryArcade extends QuizCategoryParam implements Serializabl
 
 	@Override
 	public int getRecordLevel() {
-		return isClear() ? Math.min(3, 3) : 0;
+		return isClear() ? 3 : 0;
 	}
 
 	@Override

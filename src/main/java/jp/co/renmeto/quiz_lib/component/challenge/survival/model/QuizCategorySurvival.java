@@ -43,13 +43,13 @@ public class QuizCategorySurvival extends QuizCategoryParam implements Serializa
     /**
      * Only the ranking list is written; the parent's state goes through its own serialization.
      */
-    private void writeObject(java.io.ObjectOutputStream out) throws IOException {
+    private void writeObject(ObjectOutputStream out) throws IOException {
         ObjectOutputStream.PutField putFields = out.putFields();
         putFields.put("mRankings", mRankings);
         out.writeFields();
     }
 
-    private void readObject(java.io.ObjectInputStream in) throws IOException,
+    private void readObject(ObjectInputStream in) throws IOException,
             ClassNotFoundException {
         ObjectInputStream.GetField getFields = in.readFields();
         mRankings = (ArrayList) getFields.get("mRankings", null);

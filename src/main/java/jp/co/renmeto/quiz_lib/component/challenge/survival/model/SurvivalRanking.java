@@ -85,8 +85,7 @@ public class SurvivalRanking implements Serializable {
     }
 
     public static SurvivalRanking createInvalidSurvivalRanking() {
-        SurvivalRanking layout = new SurvivalRanking(0, 0, 0);
-        return layout;
+        return new SurvivalRanking(0, 0, 0);
     }
 
     public SurvivalRanking(ChallengeStatus status) {

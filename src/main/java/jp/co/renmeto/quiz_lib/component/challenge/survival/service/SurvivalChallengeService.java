@@ -58,13 +58,12 @@ public class SurvivalChallengeService implements ChallengeService {
         // A fresh ranking is built from the current status on each call, so the text follows the
         // latest points.
         SurvivalRanking ranking = new SurvivalRanking(mChallenge.getStatus());
-        String scoreHTML = String.format(
+        return String.format(
                 Locale.JAPAN,
                 "<small>%d</small><small><small>%s</small></small>",
                 ranking.getPoint(),
                 context.getString(R.string.qk_challenge_survival_point)
         );
-        return scoreHTML;
     }
 
     @Override
@@ -76,13 +75,12 @@ public class SurvivalChallengeService implements ChallengeService {
     public String getSubScoreHTML(Context context) {
         SurvivalRanking ranking = new SurvivalRanking(mChallenge.getStatus());
         // Rank name is shown in red; with zero points getName() returns "-".
-        String subScoreHTML = String.format(
+        return String.format(
                 Locale.JAPAN,
                 "%s問正解 <font color=#FF0000>%s</font>",
                 ranking.getMaruCount(),
                 ranking.getName()
         );
-        return subScoreHTML;
     }
 
     @Override
