@@ -13,6 +13,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -36,12 +38,10 @@ import jp.co.renmeto.quiz_kit.view.menu.challengelist.component.CarouselMenu
 import screen.OnLifecycleEvent
 import screen.dimensionResourceDp
 import screen.handleEffect
-import o.b_2
-import q.a_2
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ChallengeListScreenContent(state: RouterEffect, send: (CarouselEvent) -> Unit) {
+fun ChallengeListScreenContent(state: CarouselScreenState, send: (CarouselEvent) -> Unit) {
     // Resume and Stop reach the sender on every lifecycle transition, including returns from the
     // background, not only on first composition.
     OnLifecycleEvent(Lifecycle.Event.ON_RESUME) { send(CarouselEvent.Resume) }
@@ -64,19 +64,19 @@ fun ChallengeListScreenContent(state: RouterEffect, send: (CarouselEvent) -> Uni
                         onClick = { send(CarouselEvent.Back) },
                     ) {
                         Icon(
-                            a_2.a(b_2.a.a()), "Back",
+                            Icons.AutoMirrored.Filled.ArrowBack, "Back",
                             tint = Color.White
                         )
                     }
                 },
                 actions = {
-                    state.barItems.forEach { carouselBarItems ->
+                    state.barItems.forEach { barItem ->
                         IconButton(
-                            onClick = { send(CarouselEvent.BarItemClicked(carouselBarItems.name)) },
+                            onClick = { send(CarouselEvent.BarItemClicked(barItem.name)) },
                         ) {
                             Icon(
-                                painterResource(carouselBarItems.iconId),
-                                contentDescription = "バーアイテム" + carouselBarItems.name,
+                                painterResource(barItem.iconId),
+                                contentDescription = "バーアイテム" + barItem.name,
                                 modifier = Modifier
                                     .fillMaxSize()
                                     .padding(all = 5.dp),
@@ -117,10 +117,10 @@ fun ChallengeListScreenContent(state: RouterEffect, send: (CarouselEvent) -> Uni
                         // Leading view, only while nothing is selected
                         if (state.views.first() != null && state.selectedItem == null) {
                             item {
-                                state.views.first()?.let { latestView ->
+                                state.views.first()?.let { leadingView ->
                                     AndroidView(
                                         factory = {
-                                            latestView.apply {
+                                            leadingView.apply {
                                                 // The factory runs only when the AndroidView is
                                                 // first created, so the padding reset is applied
                                                 // once per view instance. It is not reapplied if
@@ -193,14 +193,14 @@ fun ChallengeListScreenContent(state: RouterEffect, send: (CarouselEvent) -> Uni
 
                         // Items carry no key, so Compose tracks them by position. A reorder or
                         // insertion shifts state and recomposes rows below the change.
-                        items(state.listItems, key = null, contentType = { null }) { _it ->
+                        items(state.listItems, key = null, contentType = { null }) { listItem ->
                             CarouselItemContent(
                                 state,
-                                _it,
+                                listItem,
                                 onClick = {
                                     send(
                                         CarouselEvent.ListItemClicked(
-                                            _it.id
+                                            listItem.id
                                         )
                                     )
                                 })
@@ -224,10 +224,10 @@ fun ChallengeListScreenContent(state: RouterEffect, send: (CarouselEvent) -> Uni
 
                         if (state.views.last() != null) {
                             item {
-                                state.views.last()?.let { latestView ->
+                                state.views.last()?.let { trailingView ->
                                     AndroidView(
                                         factory = {
-                                            latestView.apply {
+                                            trailingView.apply {
                                                 setPadding(0, 0, 0, 0)
                                             }
                                         },

@@ -47,7 +47,7 @@ class ChallengeListViewModel internal constructor(
     private val style: StylePropertyRepository = StylePropertyRepositoryImpl.shared,
 ) : ActionHandler {
 
-    private val state: MutableState<RouterEffect>
+    private val state: MutableState<CarouselScreenState>
     private val banners: List<AdBannerModel?>
 
     private val promotionProduct: BillingProductType?
@@ -75,7 +75,7 @@ class ChallengeListViewModel internal constructor(
             }
 
         this.state = mutableStateOf(
-            RouterEffect(
+            CarouselScreenState(
                 colorPrimary = R.color.colorPrimary,
                 quizSE = if (this.features.animationEnabled) {
                     R.raw.animation_bounce
@@ -108,7 +108,7 @@ class ChallengeListViewModel internal constructor(
                     if (banner != null && banner.spot == null) {
                         // idx is the banner's position in banners, not its position among the
                         // cells, so onBannerClick finds the right model.
-                        RouterEffect.Cell(
+                        CarouselScreenState.Cell(
                             idx = index,
                             backgroundResId = banner.background,
                             imageResId = banner.icon,
@@ -119,7 +119,7 @@ class ChallengeListViewModel internal constructor(
                     }
                 },
                 adSpecialCell = this.promotionProduct?.let {
-                    RouterEffect.Cell(
+                    CarouselScreenState.Cell(
                         backgroundResId = R.drawable.qk_study_subject_cell_background,
                         title = AttributedText.create(
                             it.text,
@@ -130,7 +130,7 @@ class ChallengeListViewModel internal constructor(
                     )
                 },
                 studyContentCells = this.category.studyContentManagers.mapIndexed { index, manager ->
-                    RouterEffect.Cell(
+                    CarouselScreenState.Cell(
                         idx = index,
                         backgroundResId = R.drawable.qk_challenge_list_html_study_content_cell_background,
                         imageResId = manager.imageResId,
@@ -202,8 +202,8 @@ class ChallengeListViewModel internal constructor(
      * not depend on which cells buildMenuCells adds, so hiding a cell does not shift the others'
      * actions.
      */
-    private fun buildBookmarkCell(): RouterEffect.Cell =
-        RouterEffect.Cell(
+    private fun buildBookmarkCell(): CarouselScreenState.Cell =
+        CarouselScreenState.Cell(
             idx = 1,
             backgroundResId = if (this.category.hasBookmarked) {
                 R.drawable.qk_challenge_list_bookmarks_quiz_cell_background
@@ -233,8 +233,8 @@ class ChallengeListViewModel internal constructor(
      * idx 3 routes to onGameModeClick, which checks isAllCleared again and shows a locked dialog
      * when not cleared.
      */
-    private fun buildGameModeCell(): RouterEffect.Cell =
-        RouterEffect.Cell(
+    private fun buildGameModeCell(): CarouselScreenState.Cell =
+        CarouselScreenState.Cell(
             idx = 3,
             backgroundResId = if (this.category.isAllCleared) R.drawable.qk_challenge_list_test_quiz_cell_background else R.drawable.grayout,
             imageResId = R.drawable.qk_challenge_list_challenge_mode,
@@ -259,8 +259,8 @@ class ChallengeListViewModel internal constructor(
      * When isMax is set, the header reads, for example, "全20問正解おめでとう！" for 20 questions.
      * Otherwise, with 3 left, it reads "全問正解まであと3問" and the text is drawn at 0.3 alpha.
      */
-    private fun buildHeader(): RouterEffect.Header =
-        RouterEffect.Header(
+    private fun buildHeader(): CarouselScreenState.Header =
+        CarouselScreenState.Header(
             awardCertificateImageResId = R.drawable.qk_challenge_list_award_certificate,
             backgroundResId = if (this.category.isMax) {
                 R.drawable.qk_challenge_list_bookmarks_quiz_cell_background
@@ -288,11 +288,11 @@ class ChallengeListViewModel internal constructor(
 
     /// Menu
 
-    private fun buildMenuCells(): List<RouterEffect.Cell> {
+    private fun buildMenuCells(): List<CarouselScreenState.Cell> {
         // Cells are added in player, bookmark, test, game order, and each is included only when
         // both its feature flag and its category condition hold. The list is empty when none
         // apply.
-        val cells = mutableListOf<RouterEffect.Cell>()
+        val cells = mutableListOf<CarouselScreenState.Cell>()
 
         // 出題者
         if (this.features.player && !this.category.isDaimon) {
@@ -319,12 +319,12 @@ class ChallengeListViewModel internal constructor(
      * onNavClick, so the certificate icon takes the place of the sound toggle rather than sitting
      * beside it.
      */
-    private fun buildNavIcons(): List<RouterEffect.NavIcon> =
+    private fun buildNavIcons(): List<CarouselScreenState.NavIcon> =
         listOf(
             if (this.category.awardCertifiacate == null
                 || !this.features.awardCertificateOnNavBar
             ) {
-                RouterEffect.NavIcon(
+                CarouselScreenState.NavIcon(
                     idx = 0,
                     resId =
                     if (this.userData.isSoundOn)
@@ -334,7 +334,7 @@ class ChallengeListViewModel internal constructor(
                 )
             } else {
                 // 修了証
-                RouterEffect.NavIcon(
+                CarouselScreenState.NavIcon(
                     idx = 1,
                     resId = R.drawable.qk_icon_award_certificate,
                 )
@@ -344,8 +344,8 @@ class ChallengeListViewModel internal constructor(
     /**
      * idx 0 routes straight to OpenPlayer in onMenuClick; that route does not check isAllCleared.
      */
-    private fun buildPlayerCell(): RouterEffect.Cell =
-        RouterEffect.Cell(
+    private fun buildPlayerCell(): CarouselScreenState.Cell =
+        CarouselScreenState.Cell(
             idx = 0,
             backgroundResId = if (this.category.isAllCleared) R.drawable.qk_challenge_list_bookmarks_quiz_cell_background else R.drawable.grayout,
 
@@ -361,15 +361,15 @@ class ChallengeListViewModel internal constructor(
             disabled = !this.category.isAllCleared,
         )
 
-    private fun buildQuizCells(): List<RouterEffect.QuizCell> {
+    private fun buildQuizCells(): List<CarouselScreenState.QuizCell> {
         // onQuizClick indexes this same loadedQuizzes list, so a cell's idx stays valid only while
         // that list is unchanged between building and clicking.
         val q = this.category.quizzes.loadedQuizzes
         return q.mapIndexed { index, quiz -> this.buildQuizCell(index = index, quiz = quiz) }
     }
 
-    private fun buildQuizCell(index: Int, quiz: Quiz): RouterEffect.QuizCell =
-        RouterEffect.QuizCell(
+    private fun buildQuizCell(index: Int, quiz: Quiz): CarouselScreenState.QuizCell =
+        CarouselScreenState.QuizCell(
             idx = index,
 
             backgroundResId = R.drawable.qk_challenge_list_quiz_cell_background,
@@ -411,8 +411,8 @@ class ChallengeListViewModel internal constructor(
      * idx 2 routes to onReviewTestClick, which shows a locked dialog until the category is all
      * cleared.
      */
-    private fun buildTestCell(): RouterEffect.Cell =
-        RouterEffect.Cell(
+    private fun buildTestCell(): CarouselScreenState.Cell =
+        CarouselScreenState.Cell(
             idx = 2,
             backgroundResId = if (this.category.isAllCleared) R.drawable.qk_challenge_list_test_quiz_cell_background else R.drawable.grayout,
             imageResId = R.drawable.qk_challenge_list_test_quiz,
