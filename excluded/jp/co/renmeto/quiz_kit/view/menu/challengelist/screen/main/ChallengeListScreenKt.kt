@@ -18,7 +18,6 @@ import component.Background
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.screen.carousel.ChallengeListCarouselScreen
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.screen.classical.showChallengeListScreen
-import screen.ChallengeListViewModel
 import screen.Screen
 
 /**
@@ -55,7 +54,7 @@ fun ChallengeListScreen(
                     contentAlignment = Alignment.TopStart,
                 ) {
                     when (val screenType = uiState.screenType) {
-                        is UiState.ScreenType2.Classic -> {
+                        is UIState.ScreenType.Classic -> {
                             // The caller's modifier goes to the inner screen, not to the Surface
                             // or Column around it.
                             showChallengeListScreen(
@@ -64,10 +63,10 @@ fun ChallengeListScreen(
                             )
                         }
 
-                        is UiState.ScreenType2.Carousel -> {
+                        is UIState.ScreenType.Carousel -> {
                             ChallengeListCarouselScreen(
                                 modifier = modifier,
-                                uiState = screenType.viewModel,
+                                viewModel = screenType.viewModel,
                             )
                         }
                     }

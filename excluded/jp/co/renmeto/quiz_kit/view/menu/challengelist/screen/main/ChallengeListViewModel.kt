@@ -1,15 +1,15 @@
 package jp.co.renmeto.quiz_kit.view.menu.challengelist.screen.main
 
 import android.view.View
-import androidx.compose.runtime.d0_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import jp.co.renmeto.quiz_kit.model.study.QuizCategory
 import jp.co.renmeto.quiz_kit.model.usecase.AdUseCase
 import jp.co.renmeto.quiz_kit.model.usecase.RemoteConfigUseCase
 import jp.co.renmeto.quiz_kit.model.usecase.RemoteConfigUseCaseImpl
-import jp.co.renmeto.quiz_kit.view.menu.challengelist.screen.carousel.CarouselChallengeListViewModel
-import jp.co.renmeto.quiz_kit.view.menu.challengelist.screen.classical.ClassicalChallengeListPresenter
+import jp.co.renmeto.quiz_kit.view.menu.challengelist.screen.carousel.ChallengeListViewModel as CarouselChallengeListViewModel
+import jp.co.renmeto.quiz_kit.view.menu.challengelist.screen.classical.ChallengeListPresenter
 import screen.ActionHandler
 import settings.FeatureFlags
 import settings.FeatureFlagsDefaults
@@ -26,7 +26,7 @@ class ChallengeListViewModel(
      * The screen type is decided once here, so a later change to flags or remote config has no
      * effect until a new view model is built.
      */
-    override val state: d0_2<UIState> = mutableStateOf(
+    override val state: MutableState<UIState> = mutableStateOf(
         UIState(
             screenType = createScreenType(),
             tint = Color.d(),
@@ -59,7 +59,7 @@ class ChallengeListViewModel(
             )
         } else {
             UIState.ScreenType.Classic(
-                viewModel = ClassicalChallengeListPresenter(category, router, adUseCase)
+                viewModel = ChallengeListPresenter(category, router, adUseCase)
             )
         }
 }
