@@ -364,8 +364,7 @@ class ChallengeListViewModel internal constructor(
     private fun buildQuizCells(): List<CarouselScreenState.QuizCell> {
         // onQuizClick indexes this same loadedQuizzes list, so a cell's idx stays valid only while
         // that list is unchanged between building and clicking.
-        val q = this.category.quizzes.loadedQuizzes
-        return q.mapIndexed { index, quiz -> this.buildQuizCell(index = index, quiz = quiz) }
+        return this.category.quizzes.loadedQuizzes.mapIndexed { index, quiz -> this.buildQuizCell(index = index, quiz = quiz) }
     }
 
     private fun buildQuizCell(index: Int, quiz: Quiz): CarouselScreenState.QuizCell =
@@ -434,7 +433,7 @@ class ChallengeListViewModel internal constructor(
         )
 
     private fun onBackClick() {
-        this.router.navigate(ChallengeListNavAction.navigateBack)
+        this.router.navigate(ChallengeListNavAction.NavigateBack)
     }
 
     private fun onBannerClick(index: Int) {
@@ -451,9 +450,9 @@ class ChallengeListViewModel internal constructor(
             this.router.navigate(ChallengeListNavAction.OpenBookmarks(category = this.category))
         } else {
             val ok = Dialog.Action(
-                newTitle = this.strings.ok,
-                newStyle = Dialog.ActionStyle.Cancel,
-                newAction = null,
+                text = this.strings.ok,
+                style = Dialog.ActionStyle.Cancel,
+                action = null,
             )
 
             val dialog = Dialog(
@@ -490,17 +489,17 @@ class ChallengeListViewModel internal constructor(
             // These actions run through onDialogAction; their order in the actions list defines
             // the indices 0 to 2.
             val start = Dialog.Action(
-                newTitle = "スタート！",
-                newStyle = Dialog.ActionStyle.Main,
-                newAction = {
-                    this.router.navigate(ChallengeListNavAction.StartGameMode(category = this.category))
+                text = "スタート！",
+                style = Dialog.ActionStyle.Main,
+                action = {
+                    this.router.navigate(ChallengeListNavAction.OpenGameMode(category = this.category))
                 },
             )
 
-            val certificate = Dialog.Action(
-                newTitle = "スコアを確認",
-                newStyle = Dialog.ActionStyle.Default,
-                newAction = {
+            val ranking = Dialog.Action(
+                text = "スコアを確認",
+                style = Dialog.ActionStyle.Default,
+                action = {
                     this.router.navigate(
                         ChallengeListNavAction.OpenRanking(this.category),
                     )
@@ -508,8 +507,8 @@ class ChallengeListViewModel internal constructor(
             )
 
             val cancel = Dialog.Action(
-                newTitle = this.strings.cancel,
-                newStyle = Dialog.ActionStyle.Cancel,
+                text = this.strings.cancel,
+                style = Dialog.ActionStyle.Cancel,
             )
 
             val dialog = Dialog(
@@ -517,7 +516,7 @@ class ChallengeListViewModel internal constructor(
                 message = """楽しんでいるうちに、自然と記憶に定着します。
                         |素早く正確に回答して、ハイスコアを目指そう！
                 """.trimMargin(),
-                actions = listOf(start, certificate, cancel),
+                actions = listOf(start, ranking, cancel),
             )
 
             this.state.value = this.state.value.copy().also {
@@ -527,8 +526,8 @@ class ChallengeListViewModel internal constructor(
             // ロック中
 
             val ok = Dialog.Action(
-                newTitle = this.strings.ok,
-                newStyle = Dialog.ActionStyle.Cancel,
+                text = this.strings.ok,
+                style = Dialog.ActionStyle.Cancel,
             )
 
             val dialog = Dialog(
@@ -570,7 +569,7 @@ class ChallengeListViewModel internal constructor(
                 this.toggleSound()
 
             1 -> // 修了証
-                this.router.navigate(ChallengeListNavAction.OpenCategory(category = this.category))
+                this.router.navigate(ChallengeListNavAction.OpenAwardCertificate(category = this.category))
 
             else -> return
         }
@@ -578,7 +577,7 @@ class ChallengeListViewModel internal constructor(
 
     private fun onPromotionClick() {
         val product = this.promotionProduct ?: return
-        this.router.navigate(ChallengeListNavAction.OpenBillingProduct(productType = product))
+        this.router.navigate(ChallengeListNavAction.OpenBillingProduct(type = product))
     }
 
     private fun onQuizClick(index: Int) {
@@ -594,8 +593,8 @@ class ChallengeListViewModel internal constructor(
             // ロック中
 
             val ok = Dialog.Action(
-                newTitle = this.strings.ok,
-                newStyle = Dialog.ActionStyle.Cancel,
+                text = this.strings.ok,
+                style = Dialog.ActionStyle.Cancel,
             )
 
             val dialog = Dialog(
@@ -627,7 +626,7 @@ class ChallengeListViewModel internal constructor(
     }
 
     private fun openCertificate() {
-        this.router.navigate(ChallengeListNavAction.OpenCategory(category = this.category))
+        this.router.navigate(ChallengeListNavAction.OpenAwardCertificate(category = this.category))
     }
 
     /**

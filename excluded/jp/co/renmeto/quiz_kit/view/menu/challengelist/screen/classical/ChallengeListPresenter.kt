@@ -482,8 +482,8 @@ class ChallengeListPresenter(
         return adBanners[index]?.action?.invoke()
     }
 
-    private fun navigateToChallenge() {
-        router.navigate(action = ChallengeListNavAction.OpenCategory(category))
+    private fun openCertificate() {
+        router.navigate(action = ChallengeListNavAction.OpenAwardCertificate(category))
     }
 
     private fun onNavItemClick(index: Int) {
@@ -493,7 +493,7 @@ class ChallengeListPresenter(
             }
 
             1 -> {
-                router.navigate(action = ChallengeListNavAction.OpenCategory(category))
+                router.navigate(action = ChallengeListNavAction.OpenAwardCertificate(category))
             }
         }
     }
@@ -590,7 +590,7 @@ class ChallengeListPresenter(
         )
         router.navigate(
             ChallengeListNavAction.OpenStudyContent(
-                studyContentManager = manager,
+                manager = manager,
                 category = category
             )
         )
@@ -618,7 +618,7 @@ class ChallengeListPresenter(
             is ChallengeListAction.BannerClickAction -> this.runBannerAction(action.index)
             is ChallengeListAction.DialogButtonClickAction -> this.onDialogAction(action.index)
             is ChallengeListAction.NavItemClickAction -> this.onNavItemClick(action.index)
-            is ChallengeListAction.CategoryClickAction -> this.navigateToChallenge()
+            is ChallengeListAction.CertificateClickAction -> this.openCertificate()
             is ChallengeListAction.QuizClickAction -> this.openQuiz(action.index)
             is ChallengeListAction.ModeClickAction -> this.onModeClick(action.index)
             is ChallengeListAction.PromotionClickAction -> this.openPromotion()

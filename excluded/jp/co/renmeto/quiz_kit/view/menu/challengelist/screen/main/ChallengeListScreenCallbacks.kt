@@ -33,7 +33,7 @@ class ChallengeListScreenCallbacks(
             is ChallengeListNavAction.OpenStudyContent -> openStudyContent(destination.manager, destination.category)
             is ChallengeListNavAction.OpenTestQuiz -> launchSpecialQuiz(destination.category)
             is ChallengeListNavAction.OpenPlayer -> launchQuestionPlayer(destination.category)
-            is ChallengeListNavAction.OpenCategory -> showAwardCertificate(destination.category)
+            is ChallengeListNavAction.OpenAwardCertificate -> showAwardCertificate(destination.category)
             is ChallengeListNavAction.OpenBookmarks -> startQuizChallengeDelayed(destination.category)
             is ChallengeListNavAction.OpenGameMode -> startSurvivalChallenge(destination.category)
             is ChallengeListNavAction.OpenRanking -> showSurvivalRanking(destination.category)

@@ -41,7 +41,7 @@ class ChallengeListViewModel(
 
     fun handleAction(action: ChallengeListNavAction) {
         when (action) {
-            is ChallengeListNavAction.OpenCategory -> { }
+            is ChallengeListNavAction.OpenAwardCertificate -> { }
             is ChallengeListNavAction.NavigateBack -> { }
         }
     }
