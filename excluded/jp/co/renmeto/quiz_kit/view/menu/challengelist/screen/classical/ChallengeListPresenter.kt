@@ -101,13 +101,13 @@ class ChallengeListPresenter(
         state = mutableStateOf(
             ChallengeListState(
                 colorResId = R.color.colorPrimary,
-                categoryImageResId = if (features.isEnabled()) R.raw.animation_bounce else style.selectQuizResID(),
+                quizSoundResId = if (features.animationEnabled) R.raw.animation_bounce else style.selectQuizResID(),
                 bgmResId = bgmResId(),
                 backgroundImage = R.drawable.qk_list_background,
-                categoryImageHeightResId = R.dimen.qk_challenge_list_quiz_cell_container_layout_height,
-                categoryImageLeadingResId = R.dimen.qk_challenge_list_quiz_cell_layout_margin,
-                categoryImageTrailingResId = R.dimen.qk_challenge_list_quiz_cell_layout_margin,
-                categoryImageBottomPaddingResId = R.dimen.qk_padding_m,
+                cellHeightResId = R.dimen.qk_challenge_list_quiz_cell_container_layout_height,
+                cellLeadingResId = R.dimen.qk_challenge_list_quiz_cell_layout_margin,
+                cellTrailingResId = R.dimen.qk_challenge_list_quiz_cell_layout_margin,
+                cellBottomPaddingResId = R.dimen.qk_padding_m,
                 title = category.name,
                 navBarItems = navBarItems(),
                 awardCertificateCell = awardCertificateCell(),
@@ -156,7 +156,7 @@ class ChallengeListPresenter(
                 },
                 quizCells = quizCells(),
                 dialog = null,
-                isEnabled = features.isEnabled(),
+                animationEnabled = features.animationEnabled,
             )
         )
     }
@@ -197,7 +197,7 @@ class ChallengeListPresenter(
             size = ListDimens.titleTextSize(),
             isBold = true
         ),
-        isEnable = category.bookmarks.questionsCount > 0 && features.isEnabled()
+        animationEnabled = category.bookmarks.questionsCount > 0 && features.animationEnabled
     )
 
     private fun bookmarkErrorDialog(): Dialog {
@@ -225,7 +225,7 @@ class ChallengeListPresenter(
                 size = ListDimens.titleTextSize(),
                 isBold = true
             ),
-        isEnable = features.isEnabled()
+        animationEnabled = features.animationEnabled
     )
 
     private fun playerCell() = ChallengeListState.ModeCell(
@@ -239,7 +239,7 @@ class ChallengeListPresenter(
                 size = ListDimens.titleTextSize(),
                 isBold = true
             ),
-        isEnable = features.isEnabled()
+        animationEnabled = features.animationEnabled
     )
 
 
@@ -253,7 +253,7 @@ class ChallengeListPresenter(
                 index = index,
                 backgroundImage = R.drawable.qk_challenge_list_quiz_cell_background,
                 image = quizUseCase.imageResID(quiz),
-                title = (AnnotatedText.base)
+                title = AnnotatedText.base
                     .styled(
                         text = quiz.name,
                         color = ListColors.descriptionTextColor(),
@@ -318,7 +318,7 @@ class ChallengeListPresenter(
                         )
                     }
                 },
-                isEnable = features.isEnabled(),
+                animationEnabled = features.animationEnabled,
                 isCenterText = features.descriptionIsInCenter,
             )
         }
@@ -334,7 +334,7 @@ class ChallengeListPresenter(
             size = ListDimens.titleTextSize(),
             isBold = true
         ),
-        isEnable = features.isEnabled()
+        animationEnabled = features.animationEnabled
     )
 
     /**
@@ -374,7 +374,7 @@ class ChallengeListPresenter(
                 size = ListDimens.smallTextSize(),
                 isBold = false
             ),
-        isEnable = features.isEnabled(),
+        animationEnabled = features.animationEnabled,
         details = if (features.testQuizHasSubject || !category.quizzes.specialQuiz.quizRecordable) null else buildList {
             val specialQuiz = category.quizzes.specialQuiz
             add(
@@ -545,7 +545,7 @@ class ChallengeListPresenter(
             }
 
             // An empty bookmark list shows an error dialog instead of navigating, even though the
-            // cell is already disabled when the count is zero.
+            // cell already stops animating when the count is zero.
             1 -> {
                 if (category.bookmarks.questionsCount <= 0) {
                     state.value = state.value.copy(dialog = bookmarkErrorDialog())
