@@ -89,8 +89,8 @@ fun ChallengeListAnnotatedQuizCell(
                     modifier = Modifier
                         .aspectRatio(1f)
                         .repeatedScalingAnimation(
-                            isScaling = expanded,
-                            completion = {
+                            trigger = expanded,
+                            onAnimationEnd = {
                                 expanded = false
                                 action()
                             },
@@ -136,9 +136,9 @@ fun ChallengeListAnnotatedQuizCell(
                             horizontalArrangement = Arrangement.End,
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
-                            descriptions.forEach { d ->
+                            descriptions.forEach { description ->
                                 Text(
-                                    text = d,
+                                    text = description,
                                     modifier = Modifier.padding(horizontal = 5.dp),
                                     textAlign = TextAlign.Center,
                                 )

@@ -49,8 +49,8 @@ fun ChallengeListAwardGageView(
     modifier: Modifier,
     drawableId: Int?,
     number: Int,
-    @ColorRes frameColor: Int,
-    @ColorRes colorIndex: Int,
+    @ColorRes filledColor: Int,
+    @ColorRes emptyColor: Int,
     text: AnnotatedString?,
     total: Int,
     count: Int,
@@ -65,7 +65,7 @@ fun ChallengeListAwardGageView(
     val infiniteTransition = rememberInfiniteTransition()
     // Both animations share one infinite transition and the same 1000 ms reversing tween, so
     // bounce and pulse keep the same rhythm; each one only takes effect while its flag is set.
-    val shadowAnimation by infiniteTransition.animateFloat(
+    val bounceAnimation by infiniteTransition.animateFloat(
         initialValue = 0f,
         targetValue = 1f,
         animationSpec = infiniteRepeatable(
@@ -104,9 +104,9 @@ fun ChallengeListAwardGageView(
                     // A leading weighted spacer pushes the fixed-width figure to the trailing side
                     // of the row.
                     Spacer(modifier = Modifier.weight(1f))
-                    // Bounce offset runs 0 to 6 px and back as shadowAnimation reverses; it drops
+                    // Bounce offset runs 0 to 6 px and back as bounceAnimation reverses; it drops
                     // to 0 whenever the award is scaling instead of bouncing.
-                    val shadowElevation = if (isBouncing) shadowAnimation * 6 else 0f
+                    val bounceOffset = if (isBouncing) bounceAnimation * 6 else 0f
                     Column(
                         modifier = Modifier
                             .wrapContentSize()
@@ -115,7 +115,7 @@ fun ChallengeListAwardGageView(
                             .graphicsLayer(
                                 scaleX = if (isScaling) scaleAnimation else 1f,
                                 scaleY = if (isScaling) scaleAnimation else 1f,
-                                translationY = shadowElevation
+                                translationY = bounceOffset
                             ),
                         verticalArrangement = Arrangement.spacedBy((-1).dp),
                         horizontalAlignment = Alignment.CenterHorizontally
@@ -163,7 +163,7 @@ fun ChallengeListAwardGageView(
                             modifier = Modifier
                                 .width(figureWidth / 5)
                                 .weight(0.2f)
-                                .clip(NumberBoxShape())
+                                .clip(TriangleShape())
                                 .background(Color.g())
                         ) {
                             NumberIcon(number, Modifier.fillMaxSize())
@@ -188,7 +188,7 @@ fun ChallengeListAwardGageView(
                             .fillMaxHeight()
                             .background(
                                 color = colorResource(
-                                    if (i < count) frameColor else colorIndex
+                                    if (i < count) filledColor else emptyColor
                                 ).copy(alpha = if (isMax) 1f else 0.3f)
                             )
                     )

@@ -103,8 +103,8 @@ fun ChallengeListCarouselCell(
             .scale(numberScale)
             .weight(0.6f)
             .repeatedScalingAnimation(
-              triggerState = isActionSet.value,
-              onAnimationComplete = {
+              trigger = isActionSet.value,
+              onAnimationEnd = {
                 isActionSet.value = false
                 action()
               },
