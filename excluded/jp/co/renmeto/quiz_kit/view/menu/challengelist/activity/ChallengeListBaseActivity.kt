@@ -53,7 +53,7 @@ abstract class ChallengeListBaseActivity :
 
     override fun getScreenNameParam(): String? = quizCategory.id
 
-    fun isBookmarksEnabled2() = BookmarksFeature.enabled(this) && quizCategory.isBookmarksEnabled
+    fun isBookmarksEnabled() = BookmarksFeature.enabled(this) && quizCategory.isBookmarksEnabled
 
     override fun hasBanner(): Boolean = true
 

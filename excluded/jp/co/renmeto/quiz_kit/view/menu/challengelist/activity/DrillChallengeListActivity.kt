@@ -214,8 +214,7 @@ class DrillChallengeListActivity(
      * even when the banner is null.
      */
     private fun addHouseAdViewModel(vms: MutableList<Any>) {
-        val app = ElviNorApp
-        val settings = app.settings
+        val settings = ElviNorApp.settings
         if (!settings.houseAdEnabled) return
         if (HouseAdFeature.enabled) {
             addAppHouseAdViewModel(vms)
@@ -246,9 +245,9 @@ class DrillChallengeListActivity(
         }
     }
 
-    private fun showAwardCertificate(category: AwardCertificate) {
+    private fun showAwardCertificate(awardCertificate: AwardCertificate) {
         AwardCertificateLauncher
-            .launch(this, category, false, true, false, adUseCase)
+            .launch(this, awardCertificate, false, true, false, adUseCase)
     }
 
     private fun addLoadedQuizViewModels(viewModels: MutableList<Any>) {
@@ -281,8 +280,7 @@ class DrillChallengeListActivity(
             // フッター広告ビューを既存の親から外してCompose画面に渡す
             val footerAdView = footerAdView
             if (footerAdView != null && footerAdView.parent != null) {
-                val parent = footerAdView.parent
-                (parent as ViewGroup).removeView(footerAdView)
+                (footerAdView.parent as ViewGroup).removeView(footerAdView)
             }
 
             setContent {
@@ -312,7 +310,7 @@ class DrillChallengeListActivity(
             if (isPlayerEnabled()) {
                 menuInflater.inflate(R.menu.navigation_menu_item_player, menu)
             }
-            if (isBookmarksEnabled2()) {
+            if (isBookmarksEnabled()) {
                 menuInflater.inflate(R.menu.navigation_menu_item_bookmark, menu)
                 val item = menu.findItem(R.id.item_bookmark)
                 item.setActionView(R.layout.qk_badge_icon)

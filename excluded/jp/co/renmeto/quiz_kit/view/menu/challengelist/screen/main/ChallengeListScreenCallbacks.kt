@@ -121,9 +121,7 @@ class ChallengeListScreenCallbacks(
         val activity = context as? ChallengeListBaseActivity ?: return
 
         // The dialog is shown through the activity's support fragment manager under a fixed tag.
-        val f = BillingProductDialog(type, activity)
-        val fm = activity.supportFragmentManager
-        f.show(fm, "billingProductDialog")
+        BillingProductDialog(type, activity).show(activity.supportFragmentManager, "billingProductDialog")
 
         // The shown event is logged right after show is called.
         activity.eventLogger.logShown()
