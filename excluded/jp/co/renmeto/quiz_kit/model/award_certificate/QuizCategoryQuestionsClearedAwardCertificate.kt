@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.model.award_certificate
 
-import features.FeatureFlags
-import features.FeatureFlagsDefaults
+import feature.FeatureFlags
+import feature.FeatureFlagsProvider
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
@@ -13,7 +13,7 @@ import jp.co.renmeto.quiz_kit.model.study.QuizCategory
 class QuizCategoryQuestionsClearedAwardCertificate(
     val quizCategory: QuizCategory,
     val features: FeatureFlags =
-        FeatureFlagsDefaults.FeatureFlagsProvider.defaultFlags()
+        FeatureFlagsProvider.defaultFlags()
 ): QuestionClearedAwardCertificate() {
 
     /**

@@ -1,8 +1,8 @@
 package jp.co.renmeto.quiz_kit.model.usecase
 
 import web.WebLauncher
-import featureflags.FeatureFlags
-import featureflags.FeatureFlagsDefaults
+import feature.FeatureFlags
+import feature.FeatureFlagsProvider
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import help.HelpDialogManager
@@ -28,7 +28,7 @@ class AdUseCaseImpl(
     override val activity: FragmentActivity,
     private val adManager: AdManager = ElviNorApp.adManager(),
     private val resource: ResourceGateway = ResourceGatewayImpl.getShared(),
-    private val features: FeatureFlags = FeatureFlagsDefaults.FeatureFlagsProvider.current(),
+    private val features: FeatureFlags = FeatureFlagsProvider.current(),
     private val string: StringsRepository = StringsRepositoryImpl.getShared(),
     private val tracker: AccessAnalysisTracker? = ElviNorApp.accessAnalysisTracker(),
     private val style: Style = ElviNorApp.style(),

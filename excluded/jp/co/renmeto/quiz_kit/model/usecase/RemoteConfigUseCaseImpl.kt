@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.model.usecase
 
-import featureflags.FeatureFlags
-import featureflags.FeatureFlagsDefaults
+import feature.FeatureFlags
+import feature.FeatureFlagsDefaults
 
 import jp.co.renmeto.quiz_kit.model.feature.FirebaseRemoteConfigFeature
 

@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.service.common
 
-import launcher.WebLauncher
+import web.WebLauncher
 
 import android.app.AlertDialog
 import android.content.Context

@@ -8,7 +8,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import com.qwerjk.better_text.MagicTextView
-import runnable.PendingRunnable
+import util.PendingRunnable
 import java.util.Locale
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge

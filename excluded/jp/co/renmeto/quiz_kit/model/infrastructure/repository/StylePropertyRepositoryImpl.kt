@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.model.infrastructure.repository
 
-import featureflags.FeatureFlags
-import featureflags.FeatureFlagsProvider
+import feature.FeatureFlags
+import feature.FeatureFlagsProvider
 import android.content.res.Resources
 import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.ElviNorApp

@@ -34,8 +34,8 @@ import listcell.AwardCertificateViewModel
 import listcell.ListBannerViewModel
 import listcell.QuizCellViewModel
 import listcell.StudyContentCellViewModel
-import features.FeatureFlags
-import features.FeatureFlagsProvider
+import feature.FeatureFlags
+import feature.FeatureFlagsProvider
 import text.AwardCertificateLauncher
 import text.QuizLauncher
 import intents.CategoryIntentExtras

@@ -17,8 +17,8 @@ import jp.co.renmeto.quiz_kit.model.infrastructure.repository.StylePropertyRepos
 import jp.co.renmeto.quiz_kit.model.usecase.BillingUseCase
 import jp.co.renmeto.quiz_kit.model.usecase.BillingUseCaseImpl
 import web.WebLauncher
-import featureflag.FeatureFlags
-import featureflag.FeatureFlagsDefaults
+import feature.FeatureFlags
+import feature.FeatureFlagsDefaults
 import screen.ActionHandler
 
 /**

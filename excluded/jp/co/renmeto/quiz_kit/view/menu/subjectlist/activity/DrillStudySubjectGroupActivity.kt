@@ -21,8 +21,8 @@ import jp.co.renmeto.quiz_kit.view.menu.subjectlist.screen.SubjectListNavigator
 import jp.co.renmeto.quiz_kit.view.menu.subjectlist.screen.SubjectListPresenter
 import jp.co.renmeto.quiz_kit.view.menu.subjectlist.screen.SubjectListScreen
 import jp.co.renmeto.quiz_kit.view.study.viewmodel.StudyViewModel
-import settings.FeatureFlags
-import settings.FeatureFlagsDefaults
+import feature.FeatureFlags
+import feature.FeatureFlagsDefaults
 import viewmodels.SubjectViewModel
 
 class DrillStudySubjectGroupActivity : SubjectGroupActivityBase() {

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.view.menu.subjectlist.screen
 
-import features.FeatureFlags
-import features.FeatureFlagsProvider
+import feature.FeatureFlags
+import feature.FeatureFlagsProvider
 import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -26,7 +26,7 @@ import jp.co.renmeto.quiz_kit.model.usecase.AdUseCase
 import jp.co.renmeto.quiz_kit.model.usecase.BillingUseCase
 import jp.co.renmeto.quiz_kit.model.usecase.BillingUseCaseImpl
 import screen.ActionHandler
-import styledtext.AnnotatedText
+import text.AnnotatedText
 
 class SubjectListPresenter(
     course: SubjectGroup,

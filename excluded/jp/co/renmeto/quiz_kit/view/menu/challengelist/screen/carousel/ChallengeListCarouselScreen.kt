@@ -13,7 +13,7 @@ import jp.co.renmeto.quiz_kit.view.menu.challengelist.component.DrawAwardGage
 import screen.ActionHandler
 import screen.Screen
 import screen.dimensionResourceDp
-import richtext.toAnnotatedString
+import text.toAnnotatedString
 
 @Composable
 fun ChallengeListCarouselScreen(

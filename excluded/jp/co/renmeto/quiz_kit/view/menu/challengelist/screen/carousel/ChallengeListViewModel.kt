@@ -26,8 +26,8 @@ import jp.co.renmeto.quiz_kit.model.usecase.QuizUseCaseImpl
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.screen.main.ChallengeListNavAction
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.screen.main.ChallengeListRouter
 import screen.ActionHandler
-import features.FeatureFlags
-import features.FeatureFlagsDefaults
+import feature.FeatureFlags
+import feature.FeatureFlagsProvider
 import text.AttributedText
 
 /**
@@ -40,7 +40,7 @@ class ChallengeListViewModel internal constructor(
     private val router: ChallengeListRouter,
     private val adUseCase: AdUseCase,
     private val quizUseCase: QuizUseCase = QuizUseCaseImpl.shared,
-    private val features: FeatureFlags = FeatureFlagsDefaults.FeatureFlagsProvider.get(),
+    private val features: FeatureFlags = FeatureFlagsProvider.get(),
     private val userData: UserDataRepository = UserDataRepositoryImpl.shared,
     private val billingUseCase: BillingUseCase = BillingUseCaseImpl.shared,
     private val strings: StringsRepository = StringsRepositoryImpl.shared,

@@ -2,8 +2,8 @@ package jp.co.renmeto.quiz_kit.view.menu.challengelist.screen.classical
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import features.FeatureFlags
-import features.FeatureFlagsProvider
+import feature.FeatureFlags
+import feature.FeatureFlagsProvider
 import jp.co.renmeto.quiz_kit.ElviNorApp
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.ad.AdaptiveListBannerView

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import extras.QuizChallengeIntents
+import intents.QuizChallengeIntents
 import extras.putCategory
 import jp.co.renmeto.quiz_kit.model.entity.type.BillingProductType
 import jp.co.renmeto.quiz_kit.model.study.Quiz

@@ -11,8 +11,8 @@ import jp.co.renmeto.quiz_kit.model.usecase.RemoteConfigUseCaseImpl
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.screen.carousel.ChallengeListViewModel as CarouselChallengeListViewModel
 import jp.co.renmeto.quiz_kit.view.menu.challengelist.screen.classical.ChallengeListPresenter
 import screen.ActionHandler
-import settings.FeatureFlags
-import settings.FeatureFlagsDefaults
+import feature.FeatureFlags
+import feature.FeatureFlagsDefaults
 
 class ChallengeListViewModel(
     private val category: QuizCategory,
