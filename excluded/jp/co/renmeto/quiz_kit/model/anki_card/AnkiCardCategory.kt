@@ -1,9 +1,9 @@
 package jp.co.renmeto.quiz_kit.model.anki_card
 
 import android.content.Context
-import i8.CsvLoader
+import util.CsvLoader
 import jp.co.renmeto.quiz_kit.model.feature.LocaleEnFeature
-import w7.CsvUtil
+import util.CsvUtil
 
 /**
  * One category row of a subject's CSV; its cards are loaded from the raw resource

@@ -1,7 +1,7 @@
 package jp.co.renmeto.quiz_kit.model.anki_card
 
 import android.content.Context
-import i8.RandomSource
+import util.RandomSource
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.util.ResourceUtil
 

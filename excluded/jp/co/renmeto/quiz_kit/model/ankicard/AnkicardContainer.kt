@@ -1,6 +1,6 @@
 package jp.co.renmeto.quiz_kit.model.ankicard
 
-import util.HelpDialogManager
+import util.RandomSource
 
 /**
  * アンキーカード提供者
@@ -24,6 +24,6 @@ abstract class AnkicardContainer(val id: String,
      * source, not the default one.
      */
     fun random(): Ankicard {
-        return getItems().random(HelpDialogManager.randomSource())
+        return getItems().random(RandomSource.randomSource())
     }
 }

@@ -3,7 +3,7 @@ package jp.co.renmeto.quiz_kit.model.style
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import help.HelpDialogManager
+import util.RandomSource
 import jp.co.renmeto.quiz_kit.R
 import jp.co.renmeto.quiz_kit.model.challenge.common.Challenge
 import jp.co.renmeto.quiz_kit.model.common.GR
@@ -33,7 +33,7 @@ internal class NinjaQAChallengeMusicPlayer : ChallengeMusicPlayer() {
         Handler(Looper.getMainLooper()).postDelayed({
             GR.getShared().play(
                 context,
-                maruSoundIDs.random(HelpDialogManager.random())
+                maruSoundIDs.random(RandomSource.random())
             )
         }, delay)
     }

@@ -5,7 +5,7 @@ import feature.FeatureFlags
 import feature.FeatureFlagsProvider
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import help.HelpDialogManager
+import util.RandomSource
 import jp.co.renmeto.app_kit.ad.AdSpot
 import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.ElviNorApp
@@ -156,7 +156,7 @@ class AdUseCaseImpl(
             return null
         } else if (features.isHouseAdEnabled()) {
             // One house ad app is picked at random with the shared random source.
-            val ad = HelpDialogManager.random().let { r ->
+            val ad = RandomSource.random().let { r ->
                 resource.getHouseAdApps().random(r)
             }
             return houseAd(ad, screen, location)
@@ -192,12 +192,12 @@ class AdUseCaseImpl(
         } else if (features.isHouseAdEnabled()) {
             // With more apps enabled, about half of house-ad turns show the more-apps cell
             // instead.
-            if (features.isMoreAppsEnabled() && HelpDialogManager.random().nextBoolean()) {
+            if (features.isMoreAppsEnabled() && RandomSource.random().nextBoolean()) {
                 return moreAppsAd(study, screen, location)
             }
 
             return houseAd(
-                HelpDialogManager.random().let { r ->
+                RandomSource.random().let { r ->
                     resource.getHouseAdApps().random(r)
                 }, screen, location
             )
