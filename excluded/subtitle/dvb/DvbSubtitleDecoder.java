@@ -1,13 +1,13 @@
 package subtitle.dvb;
 
-import subtitle.SubtitleDecoderBase;
-import subtitle.RouterEffect;
+import com.google.android.exoplayer2.text.SimpleSubtitleDecoder;
+import com.google.android.exoplayer2.text.Subtitle;
 
-import util.ByteArrayReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.util.List;
 
-public final class DvbSubtitleDecoder extends SubtitleDecoderBase {
+public final class DvbSubtitleDecoder extends SimpleSubtitleDecoder {
     private final DvbDecoder decoder;
 
     public DvbSubtitleDecoder(final List<byte[]> initializationData) {
@@ -15,7 +15,7 @@ public final class DvbSubtitleDecoder extends SubtitleDecoderBase {
 
         // Only the first entry is read: id then ancillary id, two unsigned shorts, so four bytes
         // minimum.
-        final ByteArrayReader data = new ByteArrayReader(initializationData.get(0));
+        final ParsableByteArray data = new ParsableByteArray(initializationData.get(0));
         final int id = data.readUnsignedShort();
         final int ancillaryId = data.readUnsignedShort();
 
@@ -23,7 +23,7 @@ public final class DvbSubtitleDecoder extends SubtitleDecoderBase {
     }
 
     @Override
-    protected RouterEffect decode(final byte[] data, final int size, final boolean reset) {
+    protected Subtitle decode(final byte[] data, final int size, final boolean reset) {
         // Clear carried-over state before decoding this buffer.
         if (reset) {
             decoder.reset();
