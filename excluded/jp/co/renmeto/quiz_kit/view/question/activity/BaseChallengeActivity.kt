@@ -99,7 +99,7 @@ abstract class BaseChallengeActivity : BaseQuizActivity(), QuestionTimerInterfac
     private var paused = false
     private val showResultRunnable = Runnable { onResultDelayElapsed() }
 
-    open fun isLastQuestion2() = challenge.isLastQuestion
+    open fun isLastQuestion() = challenge.isLastQuestion
 
     fun postDelayedRunnable(runnable: Runnable, delayMillis: Int) {
         handler.postDelayed(runnable, delayMillis.toLong())
@@ -137,29 +137,29 @@ abstract class BaseChallengeActivity : BaseQuizActivity(), QuestionTimerInterfac
     }
 
     protected fun buildObjects() {
-        this.navigationBarManager!!.onBuildObjectsViaChallengeActivityBuilder()
+        this.navigationBarManager.onBuildObjectsViaChallengeActivityBuilder()
 
         val challengeTimerDelegates = mutableListOf<QuestionTimerInterface.QuestionTimerDelegateInterface>()
         challengeTimerDelegates.add(this)
 
-        val questionBarButtonItem = this.navigationBarManager!!.questionBarButtonItem
+        val questionBarButtonItem = this.navigationBarManager.questionBarButtonItem
         if (questionBarButtonItem != null) {
             challengeTimerDelegates.add(questionBarButtonItem)
         }
 
-        this.questionTimer = this.builder!!.buildQuestionTimer(this, challengeTimerDelegates)
+        this.questionTimer = this.builder.buildQuestionTimer(this, challengeTimerDelegates)
 
-        this.musicPlayer = this.builder!!.buildChallengeMusicPlayer(this)
+        this.musicPlayer = this.builder.buildChallengeMusicPlayer(this)
 
-        this.instructionPresenter = this.builder!!.buildChallengeInstructionPresenter(this)
+        this.instructionPresenter = this.builder.buildChallengeInstructionPresenter(this)
     }
 
     protected open fun buildQuestionViews() {
-        this.questionContentViewHolder = this.builder!!.buildQuestionContentViewHolder(this)
+        this.questionContentViewHolder = this.builder.buildQuestionContentViewHolder(this)
 
-        this.questionResultViewHolder = this.builder!!.buildQuestionResultViewHolder(
+        this.questionResultViewHolder = this.builder.buildQuestionResultViewHolder(
             this,
-            this.builder!!.buildQuestionResultEffectViewHolder(this)
+            this.builder.buildQuestionResultEffectViewHolder(this)
         )
         val questionResultViewHolder = this.questionResultViewHolder
         if (questionResultViewHolder != null) {
@@ -174,9 +174,9 @@ abstract class BaseChallengeActivity : BaseQuizActivity(), QuestionTimerInterfac
             view.addView(questionContentView)
         }
 
-        val rview = this.questionResultViewHolder?.view
-        if (rview != null) {
-            view.addView(rview)
+        val questionResultView = this.questionResultViewHolder?.view
+        if (questionResultView != null) {
+            view.addView(questionResultView)
         }
 
         if (usesChallengeResultBanner()) {
@@ -241,7 +241,7 @@ abstract class BaseChallengeActivity : BaseQuizActivity(), QuestionTimerInterfac
             setAdViewEnabled(false)
         }
 
-        (navigationBarManager!!).startChallenge()
+        navigationBarManager.startChallenge()
         this.questionContentViewHolder?.startChallenge(challenge)
         this.questionResultViewHolder?.onChallengeStart(challenge)
 
@@ -320,12 +320,12 @@ abstract class BaseChallengeActivity : BaseQuizActivity(), QuestionTimerInterfac
     }
 
     private fun buildChallengeResultViews() {
-        val challengeResultViewHolder = this.builder!!.buildChallengeResultViewHolder(this)
+        val challengeResultViewHolder = this.builder.buildChallengeResultViewHolder(this)
         this.challengeResultViewHolder = challengeResultViewHolder
 
         // The result promoter runs only while the activity is in the foreground.
         if (!this.paused) {
-            this.builder!!.buildChallengeResultPromoter(this).promote(this)
+            this.builder.buildChallengeResultPromoter(this).promote(this)
         }
 
         if (challengeResultViewHolder != null) {
@@ -470,7 +470,7 @@ abstract class BaseChallengeActivity : BaseQuizActivity(), QuestionTimerInterfac
         startQuestion()
 
         // Wall ads load only when the last question starts, ahead of the next and retry actions.
-        if (isLastQuestion2()) {
+        if (isLastQuestion()) {
             loadWallAds()
         }
     }
@@ -478,7 +478,7 @@ abstract class BaseChallengeActivity : BaseQuizActivity(), QuestionTimerInterfac
     private fun startQuestion() {
         this.pendingQuestion = false
         this.questionStarted = true
-        (navigationBarManager!!).startQuestion()
+        navigationBarManager.startQuestion()
         this.questionTimer?.start()
         this.musicPlayer?.playQuestionBGM(this, challenge)
         this.musicPlayer?.playQuestionSound(this, challenge)
@@ -509,7 +509,7 @@ abstract class BaseChallengeActivity : BaseQuizActivity(), QuestionTimerInterfac
         this.questionContentViewHolder?.submit(challenge, userAnswers[0])
         this.challenge.addAnsweringMillTime(if (this.questionTimer == null) 0L else this.questionTimer!!.passedMillTime)
         this.questionTimer?.stop()
-        (navigationBarManager!!).onShowChallengeResult()
+        navigationBarManager.onShowChallengeResult()
 
         for (answer in userAnswers) {
             challenge.addUserAnswer(answer)
@@ -553,7 +553,7 @@ abstract class BaseChallengeActivity : BaseQuizActivity(), QuestionTimerInterfac
 
         this.questionTimer?.stop()
 
-        (navigationBarManager!!).onShowQuestionResult()
+        navigationBarManager.onShowQuestionResult()
         // Once a wrong answer is pending, it is what gets recorded and shown, not the final one.
         // Sounds, tracking and the index view still use the answer just given.
         val submittedAnswer =
@@ -582,7 +582,7 @@ abstract class BaseChallengeActivity : BaseQuizActivity(), QuestionTimerInterfac
     }
 
     override fun onQuestionResultViewHolderDidFinishShowChallengeResult(questionResultViewHolder: QuestionResultViewHolder) {
-        (this.navigationBarManager!!).onShowChallengeResult()
+        this.navigationBarManager.onShowChallengeResult()
         // Runs after the result animation finishes. The result views are built last and shown only
         // after their delay.
         this.questionContentViewHolder?.showChallengeResult(challenge)
@@ -607,7 +607,7 @@ abstract class BaseChallengeActivity : BaseQuizActivity(), QuestionTimerInterfac
         // timer itself runs out. Later ticks do nothing because submitAnswer ignores answers once
         // the question has stopped. Tick sounds are skipped at 0 ms, so the first tick is silent.
         if (millisecondsUntilFinish < 500) {
-            answerQuestion(UserAnswer.Companion.createTimeoverUserAnswer(challenge.currentQuestion))
+            answerQuestion(UserAnswer.createTimeoverUserAnswer(challenge.currentQuestion))
         } else if (millisecondsSinceStart > 0) {
             this.musicPlayer?.playTick(this, challenge)
         }
@@ -636,8 +636,8 @@ abstract class BaseChallengeActivity : BaseQuizActivity(), QuestionTimerInterfac
     }
 
     private fun saveIfStatusChanged() {
-        val changed = challenge.result
-        if (changed != null && changed.statusChanged) {
+        val result = challenge.result
+        if (result != null && result.statusChanged) {
             saveChallenge()
         }
     }
@@ -648,7 +648,7 @@ abstract class BaseChallengeActivity : BaseQuizActivity(), QuestionTimerInterfac
         // A wrong answer kept from the previous question must not carry over to the next one.
         this.pendingUserAnswer = null
         val nextQuestion = challenge.currentQuestion
-        (navigationBarManager!!).setQuestion(nextQuestion)
+        navigationBarManager.setQuestion(nextQuestion)
         this.questionIndexView?.indexViewUpdateIndex(challenge)
         this.questionResultViewHolder?.setQuestion(challenge, challenge.currentQuestion)
         this.questionContentViewHolder?.showNextQuestion(challenge)
@@ -681,8 +681,7 @@ abstract class BaseChallengeActivity : BaseQuizActivity(), QuestionTimerInterfac
 
         // The navigation bar manager has to exist before buildQuestionViews and buildObjects,
         // which both use it.
-        val manager = ChallengeActivityNavigationBarManager(this)
-        this.navigationBarManager = manager
+        this.navigationBarManager = ChallengeActivityNavigationBarManager(this)
 
         buildQuestionViews()
         buildObjects()
@@ -749,15 +748,15 @@ abstract class BaseChallengeActivity : BaseQuizActivity(), QuestionTimerInterfac
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        return (navigationBarManager!!).onCreateOptionsMenu(menu)
+        return navigationBarManager.onCreateOptionsMenu(menu)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        return (navigationBarManager!!).onPrepareOptionsMenu(menu)
+        return navigationBarManager.onPrepareOptionsMenu(menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return (navigationBarManager!!).onOptionsItemSelected(item)
+        return navigationBarManager.onOptionsItemSelected(item)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -784,8 +783,8 @@ abstract class BaseChallengeActivity : BaseQuizActivity(), QuestionTimerInterfac
     }
 
     fun setChildrenVisibility(visibility: Int) {
-        for (i in 0 until this@BaseChallengeActivity.view.childCount) {
-            val child = this@BaseChallengeActivity.view.getChildAt(i)
+        for (i in 0 until view.childCount) {
+            val child = view.getChildAt(i)
             child.visibility = visibility
         }
     }
@@ -803,14 +802,14 @@ abstract class BaseChallengeActivity : BaseQuizActivity(), QuestionTimerInterfac
             }
         }
 
-        navigationBarManager!!.setChallengeResultNavigationBar()
+        navigationBarManager.setChallengeResultNavigationBar()
 
         // The title falls back to qk_empty when no holder is left. The holder is cleared, so a
         // second run of this method falls back the same way.
         setTitle(challengeResultViewHolder?.titleResID ?: R.string.qk_empty)
         challengeResultViewHolder = null
 
-        (musicPlayer)?.playQuizResult2(this, challenge)
+        musicPlayer?.playQuizResult2(this, challenge)
     }
 
     companion object {
