@@ -36,7 +36,7 @@ import subjectlist.BackgroundImages
 import text.annotatedStringResource
 
 @OptIn(ExperimentalMaterial3Api::class)
-object ComposableSingletonsSubjectListScreenKt {
+object SubjectListScreenContent {
 
     /**
      * Screen body for the subject list. It renders SubjectListUiState and reports every user or
