@@ -36,7 +36,7 @@ fun SubjectListCell(
     iconId: Int?,
     title: AnnotatedString?,
     subtitle: AnnotatedString?,
-    number: Int?,
+    background: Int?,
     extra: Int?,
     soundId:Int,
     needsConfirm:Boolean,
@@ -72,7 +72,7 @@ fun SubjectListCell(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.TopStart
         ) {
-            (number ?: iconId)?.let { NumberIcon(it, modifier = Modifier.matchParentSize()) }
+            (background ?: iconId)?.let { NumberIcon(it, modifier = Modifier.matchParentSize()) }
             Row(
                 modifier = Modifier.fillMaxSize().padding(
                     top = (menuCellStyleType.paddingRate.top * boxHeight).dp,
@@ -83,7 +83,7 @@ fun SubjectListCell(
             ) {
                 // The icon image is drawn in the row only when both are set, since a lone iconId
                 // already fills the background icon.
-                if (iconId != null && number != null) {
+                if (iconId != null && background != null) {
                     Image(
                         painter = painterResource(iconId),
                         modifier = Modifier.aspectRatio(1f),

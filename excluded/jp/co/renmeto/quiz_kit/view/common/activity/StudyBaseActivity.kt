@@ -81,8 +81,7 @@ abstract class StudyBaseActivity : BaseQuizActivity() {
             if (QuestionSoundFeature.enabled()) {
                 SettingsActivity.start(this)
             } else {
-                val manager: GR = GR.getShared()
-                manager.toggleSoundOn(applicationContext)
+                GR.getShared().toggleSoundOn(applicationContext)
                 // サウンドがオンならBGMを再生、オフなら停止
                 if (GR.getShared().isSoundOn()) {
                     GR.getShared().playStudyBGM(applicationContext)

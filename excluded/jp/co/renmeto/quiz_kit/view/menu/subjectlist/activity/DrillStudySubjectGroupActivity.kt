@@ -114,12 +114,12 @@ class DrillStudySubjectGroupActivity : SubjectGroupActivityBase() {
     ) {
         if (features.courseSelection) {
             promptDialog().show(
-                Pair(strings.getKanjiOrder(), { dismissAndReload() })
+                Pair(strings.getKanjiOrder(), { dismissAndShowCourseDialog() })
             )
         }
     }
 
-    private fun dismissAndReload() {
+    private fun dismissAndShowCourseDialog() {
         promptDialog().dismiss()
         // The prompt is closed before the course chooser opens, so the two dialogs never stack.
         showCourseDialog()

@@ -304,8 +304,8 @@ class SubjectListPresenter(
     }
 
     private fun onDialogSelect(index: Int?) {
-        index?.let { action ->
-            screenState.value.dialog?.let { it.actions[action].action?.invoke() }
+        index?.let { selected ->
+            screenState.value.dialog?.let { it.actions[selected].action?.invoke() }
         }
         clearDialog()
     }

@@ -171,9 +171,9 @@ private fun ScrollView(
             val cells = (specialCells + studyCells + subjectCells + galleryCells)
                 .padChunks(state.column)
 
-            cells.forEach { cells ->
+            cells.forEach { row ->
                 add(
-                    cells
+                    row
                 )
             }
 
