@@ -27,9 +27,9 @@ class AdUseCaseImpl(
 
     override val activity: FragmentActivity,
     private val adManager: AdManager = ElviNorApp.adManager(),
-    private val resource: ResourceGateway = ResourceGatewayImpl.getShared(),
+    private val resource: ResourceGateway = ResourceGatewayImpl.shared,
     private val features: FeatureFlags = FeatureFlagsProvider.current(),
-    private val string: StringsRepository = StringsRepositoryImpl.getShared(),
+    private val string: StringsRepository = StringsRepositoryImpl.shared,
     private val tracker: AccessAnalysisTracker? = ElviNorApp.accessAnalysisTracker(),
     private val style: Style = ElviNorApp.style(),
 
@@ -79,7 +79,7 @@ class AdUseCaseImpl(
         location: AdBannerModel.Location,
     ): AdBannerModel {
         val model = AdBannerModel(
-            title = string.getMoreAppsCellTitle(),
+            title = string.moreAppsCellTitle,
             titleTextColor = R.color.qk_challenge_list_special_cell_text_color,
             titleTextSize = R.dimen.qk_challenge_list_title_text_size,
             imageResourceID = R.drawable.qk_challenge_list_developer_more_apps,
@@ -104,8 +104,8 @@ class AdUseCaseImpl(
     private fun openHouseAd(ad: AppHouseAd) {
         // Offline taps show the offline prompt instead of opening the ad.
         if (WebLauncher.isNetworkAvailable(activity)) {
-            ad.promote(this.activity)
-        } else Toast.makeText(this.activity, string.offlinePrompt, Toast.LENGTH_LONG).show()
+            ad.promote(activity)
+        } else Toast.makeText(activity, string.offlinePrompt, Toast.LENGTH_LONG).show()
     }
 
     private fun openMoreApps(screenName: String, param: String) {
@@ -157,7 +157,7 @@ class AdUseCaseImpl(
         } else if (features.isHouseAdEnabled()) {
             // One house ad app is picked at random with the shared random source.
             val ad = RandomSource.random().let { r ->
-                resource.getHouseAdApps().random(r)
+                resource.houseAdApps.random(r)
             }
             return houseAd(ad, screen, location)
         } else if (listBannerAdSpot.enabled) {
@@ -198,7 +198,7 @@ class AdUseCaseImpl(
 
             return houseAd(
                 RandomSource.random().let { r ->
-                    resource.getHouseAdApps().random(r)
+                    resource.houseAdApps.random(r)
                 }, screen, location
             )
         } else if (listBannerAdSpot.enabled) {
