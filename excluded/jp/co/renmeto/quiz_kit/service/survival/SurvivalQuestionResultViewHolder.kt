@@ -24,7 +24,7 @@ import jp.co.renmeto.quiz_kit.view.question.activity.BaseChallengeActivity
 /**
  * サバイバル用の設問結果VH
  */
-class SurvivalQuestionResultViewHolder(challengeActivity: BaseChallengeActivity, questionResultEffectViewHolder: QuestionResultEffectViewHolder) : QuestionResultViewHolder2(challengeActivity, R.layout.qk_challenge_survival_question_result, QuestionResultTransitions.Companion.createDefault(), questionResultEffectViewHolder, 500, 0) {
+class SurvivalQuestionResultViewHolder(challengeActivity: BaseChallengeActivity, questionResultEffectViewHolder: QuestionResultEffectViewHolder) : QuestionResultViewHolder2(challengeActivity, R.layout.qk_challenge_survival_question_result, QuestionResultTransitions.createDefault(), questionResultEffectViewHolder, 500, 0) {
 
     val roundTextView: TextView?
     val gameOverView: MagicTextView?
@@ -42,7 +42,7 @@ class SurvivalQuestionResultViewHolder(challengeActivity: BaseChallengeActivity,
         if (gameOverView != null) {
             // The white 2 dp stroke is applied once here, so it does not need resetting between
             // challenges.
-            gameOverView!!.setStroke(ResourceLookup.Companion.dpToPx(2), Color.WHITE)
+            gameOverView!!.setStroke(ResourceLookup.dpToPx(2), Color.WHITE)
         }
     }
 

@@ -13,7 +13,7 @@ import jp.co.renmeto.quiz_kit.ad.AppHouseAd
  * access; properties with an initializer are read once when this object is built.
  */
 internal class ResourceGatewayImpl(
-    private val context: Context = QuizApplication.Companion.instance().applicationContext,
+    private val context: Context = QuizApplication.instance().applicationContext,
     private val resources: Resources = context.resources,
 ) : ResourceGateway {
     override val appUrl: String

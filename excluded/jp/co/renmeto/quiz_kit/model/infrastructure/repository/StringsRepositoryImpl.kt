@@ -11,7 +11,7 @@ import jp.co.renmeto.quiz_kit.model.study.QuizCategory
  * getter-backed ones below are re-read on each access.
  */
 internal class StringsRepositoryImpl(
-    private val context: Context = QuizApplication.Companion.instance().applicationContext,
+    private val context: Context = QuizApplication.instance().applicationContext,
     private val resources: Resources = context.resources,
 ) : StringsRepository {
 
