@@ -31,7 +31,7 @@ internal class NinjaQAChallengeMusicPlayer : ChallengeMusicPlayer() {
         // Posted to the main looper one second later, so the sound follows the answer feedback
         // instead of overlapping it.
         Handler(Looper.getMainLooper()).postDelayed({
-            GR.getShared().play(
+            GR.i().play(
                 context,
                 maruSoundIDs.random(RandomSource.random())
             )

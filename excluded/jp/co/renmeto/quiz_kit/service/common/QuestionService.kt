@@ -19,12 +19,12 @@ object QuestionService {
         if (question.hasSound) {
             playSound(context, question)
         } else {
-            GR.shared.play(context, ResourceLookup.resolvePath(context, question.answerSoundPath))
+            GR.i().play(context, ResourceLookup.resolvePath(context, question.answerSoundPath))
         }
     }
 
     fun playSound(context: Context, question: Question) {
         val soundPath = question.soundPath
-        GR.shared.play(context, ResourceLookup.resolvePath(context, soundPath))
+        GR.i().play(context, ResourceLookup.resolvePath(context, soundPath))
     }
 }

@@ -112,7 +112,7 @@ class SurvivalQuestionResultViewHolder(challengeActivity: BaseChallengeActivity,
         if (0 < (challenge.diff?.round ?: 0) && challenge.isFinish.not()) {
             //ラウンド変更
             roundTextView?.alpha = 1f
-            GR.getShared().play(challengeActivity, R.raw.qk_challenge_level_up)
+            GR.i().play(challengeActivity, R.raw.qk_challenge_level_up)
 
             roundTextView?.let {
                 val animator = ObjectAnimator.ofFloat(it, View.ALPHA, 1.0f, 0.6f)
@@ -139,7 +139,7 @@ class SurvivalQuestionResultViewHolder(challengeActivity: BaseChallengeActivity,
                         // animationCount is reset to 0 before start, so the tick plays on repeats
                         // 0, 2 and 4, once per full fade-out-and-back cycle.
                         if (0 == (animationCount % 2)) {
-                            GR.getShared().oggSoundPlayer.play(R.raw.qk_challenge_tick)
+                            GR.i().oggSoundPlayer.play(R.raw.qk_challenge_tick)
                         }
                         animationCount++
                     }
