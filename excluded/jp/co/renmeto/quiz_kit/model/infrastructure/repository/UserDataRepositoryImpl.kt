@@ -5,7 +5,7 @@ import jp.co.renmeto.quiz_kit.QuizApplication
 import jp.co.renmeto.quiz_kit.model.ankicard.Ankicard
 import jp.co.renmeto.quiz_kit.model.challenge.survival.QuizCategorySurvival
 import jp.co.renmeto.quiz_kit.model.challenge.survival.SurvivalRanking
-import jp.co.renmeto.quiz_kit.model.common.GameSoundManager
+import jp.co.renmeto.quiz_kit.model.common.GR
 import jp.co.renmeto.quiz_kit.model.entity.data.RankingScore
 import jp.co.renmeto.quiz_kit.model.entity.type.BillingProductType
 import jp.co.renmeto.quiz_kit.model.infrastructure.gateway.AnkicardDataType
@@ -18,7 +18,7 @@ class UserDataRepositoryImpl(
     private val internalStorageGateway: InternalStorageGateway = InternalStorageGatewayImpl.shared,
     private val sharedPreferencesGateway: SharedPreferencesGateway = SharedPreferencesGatewayImpl.shared,
     private val context: Context = QuizApplication.instance.get().applicationContext,
-    private val soundPlayer: GameSoundManager = GameSoundManager.getShared()
+    private val soundPlayer: GR = GR.i()
 ): UserDataRepository {
     companion object {
         /**
