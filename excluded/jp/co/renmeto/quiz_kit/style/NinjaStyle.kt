@@ -18,14 +18,14 @@ open class NinjaStyle : DefaultStyle(
         StudyCellViewModel(R.layout.qk_basic_study_quiz_category_cell),
         StudyAdCellViewModel())
 {
-    override fun getSubjectCellBackground(): Int? {
+    override val subjectCellBackground: Int? get() {
         return R.drawable.qk_study_subject_cell_background
     }
 
     /**
      * Always null, so no background is supplied for subject cells that have an image.
      */
-    override fun getSubjectCellHasImageBackground(): Void? {
+    override val subjectCellHasImageBackground: Int? get() {
         return  null
     }
 
