@@ -42,14 +42,14 @@ class SurvivalQuestionResultViewHolder(challengeActivity: BaseChallengeActivity,
         if (gameOverView != null) {
             // The white 2 dp stroke is applied once here, so it does not need resetting between
             // challenges.
-            gameOverView!!.setStroke(ResourceLookup.dpToPx(2), Color.WHITE)
+            gameOverView.setStroke(ResourceLookup.dpToPx(2), Color.WHITE)
         }
     }
 
     override fun onChallengeStart(challenge: Challenge) {
         if (gameOverView != null) {
             // Hidden at each challenge start so it only appears when the fall animation begins.
-            gameOverView!!.visibility = View.INVISIBLE
+            gameOverView.visibility = View.INVISIBLE
         }
     }
 
@@ -94,7 +94,7 @@ class SurvivalQuestionResultViewHolder(challengeActivity: BaseChallengeActivity,
             // 落下アニメーション開始時にゲームオーバー表示を見せる
             gameOverAnimator.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
-                    gameOverView!!.visibility = View.VISIBLE
+                    gameOverView.visibility = View.VISIBLE
                 }
             })
             gameOverAnimator.start()
